@@ -1,0 +1,347 @@
+package app.broadcast;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.internal.util.client.zzf;
+import com.google.android.gms.internal.ads.zzfqw;
+
+import app.helper.AppHelper;
+
+import compat.CompatActivity;
+import compat.ContextReadyListener;
+
+import contrast.NavigationContrast;
+
+import dialogs.NonCancelableDialog;
+
+import edge.BarStyle;
+import edge.BarStyleDefaults;
+import edge.EdgeDefaults;
+import edge.EdgeImplApi23;
+import edge.EdgeImplApi26;
+import edge.EdgeImplApi28;
+import edge.EdgeImplApi29;
+import edge.EdgeImplApi30;
+import edge.EdgeImplLegacy;
+
+import edgebase.EdgeImplBase;
+
+import functions.UnaryFunction;
+
+import insets.KeyboardControl;
+
+import listeners.IntentListener;
+
+import runtime.NullChecks;
+
+import state.CompatStateProvider;
+import state.StateRegistry;
+
+import tasks.ActivityTask;
+
+import viewcompat.InsetsControllerApi23;
+import viewcompat.InsetsControllerApi26;
+import viewcompat.InsetsControllerApi30;
+import viewcompat.InsetsControllerLegacy;
+import viewcompat.ViewInsetsHelper;
+import viewcompat.ViewSupport;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public abstract class BaseActivity extends CompatActivity {
+    public BaseActivity activity;
+
+    public NonCancelableDialog progressDialog;
+
+    public final ArrayList receivers;
+
+    /**
+     * The id must name a view inside view, since findViewById returns null when no match exists.
+     */
+    public static void applyInsetsListener(View view, int i5) {
+        View findViewById = view.findViewById(i5);
+        com.google.firebase.firestore.auth.b_2 insetsListener = new com.google.firebase.firestore.auth.b_2(12);
+        WeakHashMap weakHashMap = ViewSupport.weakViews;
+        ViewInsetsHelper.setInsetsListener(findViewById, insetsListener);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // All edge-to-edge and system bar setup runs before super.onCreate.
+        int i5 = EdgeDefaults.lightScrim;
+        UnaryFunction detectDarkMode = BarStyleDefaults.darkModeDetector;
+        BarStyle statusBarStyle = new BarStyle(0, 0, detectDarkMode);
+        int i6 = EdgeDefaults.darkScrim;
+        int i7 = EdgeDefaults.lightScrim;
+        BarStyle navigationBarStyle = new BarStyle(i7, i6, detectDarkMode);
+        View decorView = getWindow().getDecorView();
+        NullChecks.checkExpressionNotNull(decorView, "window.decorView");
+        Resources resources = decorView.getResources();
+        NullChecks.checkExpressionNotNull(resources, "view.resources");
+        boolean booleanValue = ((Boolean) detectDarkMode.invoke(resources)).booleanValue();
+        Resources resources2 = decorView.getResources();
+        NullChecks.checkExpressionNotNull(resources2, "view.resources");
+        boolean booleanValue2 = ((Boolean) detectDarkMode.invoke(resources2)).booleanValue();
+        EdgeImplBase edgeImpl = EdgeDefaults.impl;
+        // The implementation is picked by API level from newest to oldest; only the pre-23 branch
+        // stores its choice back into EdgeDefaults.impl.
+        if (edgeImpl == null) {
+            int i9 = Build.VERSION.SDK_INT;
+            if (i9 >= 30) {
+                edgeImpl = new EdgeImplApi30();
+            } else if (i9 >= 29) {
+                edgeImpl = new EdgeImplApi29();
+            } else if (i9 >= 28) {
+                edgeImpl = new EdgeImplApi28();
+            } else if (i9 >= 26) {
+                edgeImpl = new EdgeImplApi26();
+            } else if (i9 >= 23) {
+                edgeImpl = new EdgeImplApi23();
+            } else {
+                EdgeImplLegacy legacyImpl = new EdgeImplLegacy();
+                edgeImpl = legacyImpl;
+                EdgeDefaults.impl = legacyImpl;
+            }
+        }
+        Window window = getWindow();
+        NullChecks.checkExpressionNotNull(window, "window");
+        edgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, booleanValue, booleanValue2);
+        Window window2 = getWindow();
+        NullChecks.checkExpressionNotNull(window2, "window");
+        edgeImpl.applyCutoutMode(window2);
+        Window window7 = getWindow();
+        View decorView2 = getWindow().getDecorView();
+        KeyboardControl keyboardControl = new KeyboardControl(decorView2);
+        int i10 = Build.VERSION.SDK_INT;
+        AppHelper statusBarController;
+        // getInsetsController exists only from API 30, so older levels get a window-based
+        // controller.
+        if (i10 >= 30) {
+            InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window7.getInsetsController(), keyboardControl);
+            statusBarController = api30Controller;
+            api30Controller.window = window7;
+        } else {
+            statusBarController = i10 >= 26 ? new InsetsControllerApi26(window7, keyboardControl) : i10 >= 23 ? new InsetsControllerApi23(window7, keyboardControl) : new InsetsControllerLegacy(window7, keyboardControl);
+        }
+        statusBarController.setLightStatusBars(false);
+        Window window9 = getWindow();
+        View decorView3 = getWindow().getDecorView();
+        KeyboardControl keyboardControl2 = new KeyboardControl(decorView3);
+        int i11 = Build.VERSION.SDK_INT;
+        AppHelper navigationBarController;
+        if (i11 >= 30) {
+            InsetsControllerApi30 api30Controller2 = new InsetsControllerApi30(window9.getInsetsController(), keyboardControl2);
+            navigationBarController = api30Controller2;
+            api30Controller2.window = window9;
+        } else {
+            navigationBarController = i11 >= 26 ? new InsetsControllerApi26(window9, keyboardControl2) : i11 >= 23 ? new InsetsControllerApi23(window9, keyboardControl2) : new InsetsControllerLegacy(window9, keyboardControl2);
+        }
+        navigationBarController.setLightNavigationBars(false);
+        // Navigation bar contrast control needs API 29, hence the version check.
+        if (Build.VERSION.SDK_INT >= 29) {
+            NavigationContrast.disableEnforcement(getWindow());
+        }
+        super.onCreate(bundle);
+        setTitle(2131886145);
+        this.activity = this;
+
+    }
+
+    @Override
+    public void onDestroy() {
+        ArrayList arrayList = this.receivers;
+        boolean z5 = arrayList != null ? arrayList instanceof Map ? !((Map) arrayList).isEmpty() : !arrayList.isEmpty() : false;
+        // Each receiver is unregistered in its own try, so one failure does not leave the rest
+        // registered. Clearing the list afterwards means a second pass finds nothing.
+        if (z5) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                BroadcastReceiver broadcastReceiver = (BroadcastReceiver) it.next();
+                try {
+                    this.unregisterReceiver(broadcastReceiver);
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+            }
+            arrayList.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            this.finish();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    /**
+     * The receivers list is created here, so onDestroy and registerActionReceiver never see it as
+     * null.
+     */
+    public BaseActivity() {
+        ((StateRegistry) this.stateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
+        addContextReadyListener(new ContextReadyListener(this));
+        new Handler();
+        this.receivers = new ArrayList();
+    }
+
+    public final AdSize getAdSize() {
+        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
+        int widthPixels = displayMetrics.widthPixels;
+        if (Build.VERSION.SDK_INT >= 30) {
+            widthPixels = this.getWindowManager().getCurrentWindowMetrics().getBounds().width();
+        }
+        // Converts pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp. From API 30 the current
+        // window bounds replace the display width.
+        int adWidth = (int) ((float) widthPixels / displayMetrics.density);
+        AdSize i5 = AdSize.i;
+        zzfqw b2 = zzf.b;
+        Context applicationContext = this.getApplicationContext();
+        if (applicationContext == null) {
+            applicationContext = this;
+        }
+        Resources resources = applicationContext.getResources();
+        // -1 marks a screen height that could not be read, which selects the fallback size.
+        int i6 = -1;
+        if (resources != null) {
+            displayMetrics = resources.getDisplayMetrics();
+            if (displayMetrics != null) {
+                Configuration configuration = resources.getConfiguration();
+                if (configuration != null && displayMetrics != null) {
+                    i6 = Math.round(((float) displayMetrics.heightPixels) / displayMetrics.density);
+                }
+            }
+        }
+        if (i6 == -1) {
+            i5 = AdSize.l;
+        } else {
+            // The height is capped at 15% of screen height, but never above 90 dp. Then it takes a
+            // width-based value and is floored at 50 dp. Example: width 360 dp is not over 432, so
+            // round(360 / 320 * 50) = 56. A 640 dp screen caps at min(90, 96) = 90, so the result
+            // is max(min(56, 90), 50) = 56.
+            int min = Math.min(90, Math.round(((float) i6) * 0.15f));
+            int i7 = adWidth > 655 ? Math.round(((float) adWidth) / 728.0f * 90.0f) : adWidth > 632 ? 81 : adWidth > 526 ? Math.round(((float) adWidth) / 468.0f * 60.0f) : adWidth > 432 ? 68 : Math.round(((float) adWidth) / 320.0f * 50.0f);
+            i5 = new AdSize(adWidth, Math.max(Math.min(i7, min), 50));
+        }
+        i5.d = true;
+        return i5;
+    }
+
+    /**
+     * Posts the task after 1000 ms, and only while the dialog is showing. Any exception is
+     * swallowed.
+     */
+    public final void dismissProgressDialogLater() {
+        try {
+            Dialog dialog = this.progressDialog;
+            if (dialog != null && dialog.isShowing()) {
+                new Handler().postDelayed(new ActivityTask(this, 10), 1000L);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public final void setContentView(int i5) {
+        super.setContentView(i5);
+        Toolbar toolbar = (Toolbar) findViewById(2131296848);
+    }
+
+    public final void showToast(String str) {
+        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+    }
+
+    public final void registerActionReceiver(String str, IntentListener intentListener) {
+        ActionBroadcastReceiver broadcastReceiver = new ActionBroadcastReceiver(str, intentListener);
+        // Adding to the list before registering lets onDestroy find and unregister the receiver.
+        // API 33 and above use a separate registration call.
+        this.receivers.add(broadcastReceiver);
+        if (Build.VERSION.SDK_INT >= 33)
+            com.google.firebase.heartbeatinfo.d_2.t(this, broadcastReceiver, new IntentFilter(str));
+        else
+            this.registerReceiver(broadcastReceiver, new IntentFilter(str));
+    }
+
+    public final void setToolbarTitle(String str) {
+        setToolbarAsActionBar((Toolbar) findViewById(2131296848));
+        // TextUtils.isEmpty is true for null or "". In that case the toolbar still becomes the
+        // action bar, but the bar options and title are left untouched.
+        if (!TextUtils.isEmpty(str)) {
+            AppHelper o5 = getBarHelper();
+            if (o5 != null) {
+                o5.showHomeAsUp();
+                o5.showHome();
+                o5.showTitle();
+                o5.setHomeButtonEnabled(true);
+                o5.applyOptions();
+                o5.setTitleText(str);
+            }
+        }
+    }
+
+    /**
+     * Unlike setToolbarTitle, this sets up the bar even when str is null or empty.
+     */
+    public final void setActionBarTitle(String str) {
+        setToolbarAsActionBar((Toolbar) findViewById(2131296848));
+        AppHelper o5 = getBarHelper();
+        if (o5 != null) {
+            o5.showHomeAsUp();
+            o5.showHome();
+            o5.showTitle();
+            o5.setHomeButtonEnabled(true);
+            o5.applyOptions();
+            o5.setTitleText(str);
+        }
+    }
+
+    public final void showProgressDialog() {
+        try {
+            if (!isFinishing() || !isDestroyed()) {
+                // One dialog is created lazily, made non-cancelable and reused. It is shown only
+                // when not already showing, so repeat calls do not stack dialogs.
+                if (this.progressDialog == null) {
+                    NonCancelableDialog progressDialog2 = new NonCancelableDialog(this);
+                    this.progressDialog = progressDialog2;
+                    progressDialog2.setCancelable(false);
+                }
+                NonCancelableDialog progressDialog3 = this.progressDialog;
+                if (!progressDialog3.isShowing()) {
+                    NonCancelableDialog progressDialog4 = this.progressDialog;
+                    progressDialog4.show();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void openActivity(Class cls) {
+        Intent intent = new Intent(this, cls);
+        startActivity(intent);
+    }
+}

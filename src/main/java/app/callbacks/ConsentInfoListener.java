@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import com.zentetro.oryxvpn.ui.SplashActivity;
+import com.google.android.ump.ConsentInformation;
+
+/**
+ * Participant:  SplashActivity
+ */
+public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+
+    public final SplashActivity activity;
+
+    public ConsentInfoListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a() {
+        SplashActivity s = this.activity;
+        boolean available = s.consentForm.canRequestAds();
+        if (available) {
+            s.startLoading();
+        }
+        s.scheduleTimeouts();
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.widget.LinearLayout;
+
+import com.zentetro.oryxvpn.R;
+import com.zentetro.oryxvpn.ui.CrActivity;
+import com.google.android.gms.ads.AdSize;
+
+import app.helper.AppHelper;
+
+public final class CrBannerLoader implements Runnable {
+
+    public final CrActivity activity;
+    public final int kind;
+
+    public CrBannerLoader(CrActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                AppHelper.loadBannerWithType(activity,
+                        (LinearLayout) activity.findViewById(R.id.banner1),
+                        7, 2,
+                        activity.getAdSize());
+                break;
+            default: {
+                int heightDp = (int) (activity.binding.rootLayout.getHeight() / activity.getResources().getDisplayMetrics().density);
+                AdSize size;
+                int threshold;
+                if (heightDp > 260) {
+                    size = AdSize.j;
+                    threshold = 0;
+                } else {
+                    size = AdSize.i;
+                    threshold = 7;
+                }
+                AppHelper.loadBanner(activity,
+                        (LinearLayout) activity.findViewById(R.id.banner1),
+                        threshold,
+                        size);
+                break;
+            }
+        }
+    }
+}

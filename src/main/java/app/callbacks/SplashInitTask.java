@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import android.app.Application;
+
+import com.zentetro.oryxvpn.MyApp;
+import com.zentetro.oryxvpn.ui.SplashActivity;
+import com.google.android.gms.ads.internal.client.zzex;
+
+import app.ads.Interstitial1Manager;
+import app.ads.Interstitial2Manager;
+
+/**
+ * Participant:  SplashActivity
+ */
+public final class SplashInitTask implements Runnable {
+
+    public final SplashActivity activity;
+    public final int kind;
+
+    public SplashInitTask(SplashActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        SplashActivity a = this.activity;
+        switch (kind) {
+            case 0:
+                AdInitListener listener = new AdInitListener();
+                zzex.e().g(a, listener);
+                a.runOnUiThread(new SplashInitTask(a, 1));
+                return;
+            default:
+                try {
+                    Application application = a.getApplication();
+                    if (application instanceof MyApp) {
+                        ((MyApp) application).adManager.loadAd(a);
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    Interstitial1Manager.loadAd(a);
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception ignored) {
+                        return;
+                    }
+                }
+                try {
+                    Interstitial2Manager.loadAd(a);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.country.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.callback.ActivityCallback;
+import app.list.ItemAdapter;
+import app.list.ItemHolder;
+
+import com.zentetro.oryxvpn.model.CountryInfo;
+
+import java.util.ArrayList;
+
+public final class CountryAdapter
+  extends ItemAdapter
+{
+  public ArrayList<CountryInfo> countries;
+  public ActivityCallback listener;
+
+  public int itemLayoutId;
+
+  @Override
+  public int itemCount(){
+    return countries.size();
+  }
+
+  @Override
+  public void bindHolder(ItemHolder paramHolder, int paramInt){
+    // createHolder always builds a CountryClickHolder, so this cast holds for holders from this
+    // adapter.
+    CountryClickHolder h = (CountryClickHolder) paramHolder;
+    CountryInfo item = countries.get(paramInt);
+
+    h.nameText.setText(item.getCountryName());
+    h.container.setVisibility(0);
+    h.flagImage.setImageResource(item.getCountryImageId());
+    if (item.getIsFree()) {
+      h.freeIcon.setImageResource(2131230992);
+    } else {
+      h.freeIcon.setImageResource(2131230992);
+    }
+  }
+
+  @Override
+  public ItemHolder createHolder(ViewGroup paramViewGroup, int paramInt){
+    // Inflates without attaching. The parent supplies only the layout parameters.
+    View itemView = LayoutInflater.from(paramViewGroup.getContext()).inflate(this.itemLayoutId, paramViewGroup, false);
+    return new CountryClickHolder(this, itemView);
+  }
+}

@@ -1,0 +1,85 @@
+package app.country.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callback.ActivityCallback;
+import app.helper.AppHelper;
+import app.list.ItemHolder;
+
+import com.zentetro.oryxvpn.ui.CountryActivity;
+import com.zentetro.oryxvpn.ui.HomeActivity;
+
+/**
+ * Row holder that listens for clicks and long clicks on the whole item view.
+ */
+public final class CountryClickHolder
+  extends ItemHolder
+  implements View.OnClickListener, View.OnLongClickListener
+{
+
+  public final CountryAdapter adapter;
+  public final TextView nameText;
+  public final View itemView;
+  public final ImageView flagImage;
+  public final ImageView freeIcon;
+  public final LinearLayout container;
+
+  public CountryClickHolder(CountryAdapter adapter, View paramView){
+    super(paramView);
+
+    itemView = paramView;
+    itemView.setOnClickListener(this);
+    itemView.setOnLongClickListener(this);
+    nameText = (TextView)paramView.findViewById(2131296827);
+    flagImage = (ImageView)paramView.findViewById(2131296535);
+    freeIcon = (ImageView)paramView.findViewById(2131296536);
+    LinearLayout layout = (LinearLayout)paramView.findViewById(2131296360);
+    container = (LinearLayout)paramView.findViewById(2131296416);
+
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View paramView){
+    int position = getItemPosition();
+
+    final ActivityCallback l = adapter.listener;
+    // Without a listener the click is ignored.
+    if (l == null) {
+
+      return;
+    }
+
+    // The listener's target must be a CountryActivity, because this cast happens before the try.
+    CountryActivity ca = (CountryActivity) l.target;
+    try {
+      HomeActivity instance;
+      // Any failure from here on skips finishing the activity.
+      AppHelper.saveCountryInfo(ca.adapter.countries.get(position));
+
+      ca.adapter.refresh();
+      instance = HomeActivity.instance;
+      // Throws when HomeActivity.instance is null. The outer catch swallows it, and the activity
+      // then stays open.
+      instance.getClass();
+      // A failure updating the home flag is only logged, and the activity still finishes.
+      try {
+        instance.countryFlag.setImageResource(AppHelper.getCountryInfo().getCountryImageId());
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+      ca.finish();
+      ca.overridePendingTransition(2130772002, 2130772004);
+    } catch (Exception ignored) { }
+  }
+
+  @Override
+  public boolean onLongClick(View paramView){
+    this.adapter.getClass();
+    return true;
+  }
+}

@@ -1,0 +1,65 @@
+package app.fragment;
+
+import android.content.res.Configuration;
+
+import events.MultiWindowModeInfo;
+import events.PictureInPictureModeInfo;
+
+import util.ValueConsumer;
+
+/**
+ * Routes four kinds of host events to one FragmentManager, chosen by eventType; every event is
+ * dropped while the parent is not added.
+ */
+public final class FragmentEventHandler implements ValueConsumer {
+  // 0: configuration change, 1: trim memory, 2: multi-window mode, otherwise picture-in-picture mode
+  public final int eventType;
+
+  public final FragmentManager fragmentManager;
+
+  public FragmentEventHandler(FragmentManager fragmentManager, int i5) {
+    this.eventType = i5;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    switch (this.eventType) {
+      case 0:
+        Configuration configuration = (Configuration) obj;
+        FragmentManager fragmentManager = this.fragmentManager;
+        if (fragmentManager.isParentAdded()) {
+          fragmentManager.dispatchConfigurationChanged(false);
+          return;
+        }
+        return;
+      // Only trim level 80 becomes a low-memory dispatch; every other level is ignored.
+      case 1:
+        Integer num = (Integer) obj;
+        FragmentManager fragmentManager2 = this.fragmentManager;
+        if (fragmentManager2.isParentAdded() && num.intValue() == 80) {
+          fragmentManager2.dispatchLowMemory(false);
+          return;
+        }
+        return;
+      case 2:
+        MultiWindowModeInfo multiWindowInfo = (MultiWindowModeInfo) obj;
+        FragmentManager fragmentManager3 = this.fragmentManager;
+        if (fragmentManager3.isParentAdded()) {
+          fragmentManager3.dispatchMultiWindowModeChanged(multiWindowInfo.inMultiWindowMode, false);
+          return;
+        }
+        return;
+      // Any eventType outside 0 to 2 lands here, so the argument must be a
+      // PictureInPictureModeInfo or the cast throws.
+      default:
+        PictureInPictureModeInfo pipInfo = (PictureInPictureModeInfo) obj;
+        FragmentManager fragmentManager4 = this.fragmentManager;
+        if (fragmentManager4.isParentAdded()) {
+          fragmentManager4.dispatchPictureInPictureModeChanged(pipInfo.inPictureInPictureMode, false);
+          return;
+        }
+        return;
+    }
+  }
+}

@@ -1,0 +1,323 @@
+package app.fragment;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zentetro.oryxvpn.MyApp;
+import com.zentetro.oryxvpn.firebase.NotificationService;
+import com.zentetro.oryxvpn.model.ControlInfo;
+import com.zentetro.oryxvpn.model.ServerIDInfo;
+import com.zentetro.oryxvpn.ui.CrActivity;
+import com.zentetro.oryxvpn.ui.SplashActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import activityresult.ResultCallback;
+import activityresult.SynchronousResult;
+import appbar.ToolbarMenuListener;
+import app.callbacks.HomeNavigator;
+import app.callbacks.SplashStepTask;
+import codec.StringDecoder;
+import common.TypedRunnable;
+import confirm.ConfirmCallback;
+import core.Callback;
+import dialogs.DialogRunnable;
+import dialogs.RatingDialog;
+import app.helper.AppHelper;
+import helper.StartupHelper;
+import menu.MenuCallback;
+import menu.MenuModel;
+import rating.RatingCallback;
+import receiver.IntentCallback;
+import registry.FragmentLookup;
+import app.util.AesCipher;
+import vpn.ConnectionLevel;
+import vpn.ConnectionState;
+import widget.ItemClickHandler;
+import widget.MenuClickListener;
+
+public final class TypedCallback implements ResultCallback, Callback, MenuCallback, MenuClickListener, ConfirmCallback, IntentCallback, RatingCallback, OnCompleteListener  {
+    public final int type;
+    public Object data;
+
+    public TypedCallback() {
+        this.type = 12;
+    }
+
+    public TypedCallback(Object data, int type) {
+        this.type = type;
+        this.data = data;
+    }
+
+    @Override
+    public void execute() {
+        ((PendingAction) data).perform();
+    }
+
+    @Override
+    public void onConfirmed() {
+        switch (type){
+            case 8: {
+                HomeNavigator navigat = (HomeNavigator) data;
+                try {
+                    IInterface service = navigat.activity.vpnService;
+                    if (service != null && service.asBinder().isBinderAlive()) {
+                        navigat.activity.vpnService.disconnect(false);
+                        ConnectionState.level = ConnectionLevel.LEVEL_NOTCONNECTED;
+                        MyApp app = MyApp.instance;
+                        NotificationManager manager = NotificationService.notificationManager;
+                    }
+                } catch (RemoteException ignored) {
+                }
+                MyApp app = MyApp.instance;
+                NotificationManager manager = NotificationService.notificationManager;
+                break;
+            }
+            default: {
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppHelper.removeStoredString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                HomeNavigator navigat = (HomeNavigator) data;
+                navigat.activity.openActivity(SplashActivity.class);
+                navigat.activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        SynchronousResult resultPojo = (SynchronousResult) result;
+        FragmentRegistry classObject = (FragmentRegistry) data;
+        PendingResult pendingFragmentResult = (PendingResult) classObject.pendingResults.pollFirst();
+
+
+        if (pendingFragmentResult == null) {
+            Log.w("FragmentManager", "No Activities were started for result for " + this);
+        } else {
+            FragmentLookup fragmentStore = classObject.store;
+            String who = pendingFragmentResult.who;
+            HostedFragment targetFragment = fragmentStore.find(who);
+            if (targetFragment == null) {
+                Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
+            } else {
+                targetFragment.deliverResult(pendingFragmentResult.requestCode, resultPojo.resultCode, resultPojo.data);
+            }
+        }
+    }
+
+    @Override
+    public void onIntentReceived(Intent result) {
+        TypedRunnable runnables = new TypedRunnable(18, this, result, false);
+        ((CrActivity)data).runOnUiThread(runnables);
+    }
+
+    @Override
+    public void onRatingChanged(float rating) {
+        if(!((RatingDialog)data).ratingSent.getAndSet(true)) {
+            new Handler(Looper.getMainLooper()).postDelayed(new DialogRunnable(this, rating, 0), 200);
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuModel menuModel, MenuItem item) {
+        boolean inv = false;
+        MenuClickListener listener = ((ActionMenuView)data).T;
+        if (listener != null) {
+            TypedCallback owner = (TypedCallback) listener;
+            Toolbar toolbar = (Toolbar) owner.data;
+            Iterator iterator = ((CopyOnWriteArrayList) toolbar.c0.u).iterator();
+
+            boolean handled;
+            while(true) {
+                if (!iterator.hasNext()) {
+                    handled = false;
+                    break;
+                }
+
+                FragmentHostHolder holder = (FragmentHostHolder)iterator.next();
+                if (holder.fragmentManager.dispatchMenuSelection()) {
+                    handled = true;
+                    break;
+                }
+            }
+
+            if (handled) {
+                handled = true;
+            } else {
+                ItemClickHandler clickHandler = toolbar.e0;
+                if (clickHandler != null) {
+                    handled = ((ToolbarMenuListener)clickHandler).owner.wrapper.windowCallback.onMenuItemSelected(0, item);
+                } else {
+                    handled = false;
+                }
+            }
+
+            if (handled) {
+                inv = true;
+            }
+
+            return inv;
+        } else {
+            return false;
+        }
+    }
+
+    public Object loadObject(Class<?> type, String key) {
+        String json = ((SharedPreferences)(this.data)).getString(key, "");
+        Gson gson = new Gson();
+        Object obj = gson.b(type, json);
+        obj.getClass();
+        return obj;
+    }
+
+    public void refreshState() {
+        ((HostController)data).manager.refresh();
+    }
+    @Override
+    public void onMenuModeChange(MenuModel menuModel) {
+        MenuCallback callback = ((ActionMenuView)data).O;
+        if (callback != null) {
+            callback.onMenuModeChange(menuModel);
+        }
+    }
+
+    public void resetConnection() {
+        AppHelper.saveBoolean(false);
+        SplashStepTask activ = (SplashStepTask)data;
+        activ.activity.notBlocked.set(true);
+        activ.activity.tryProceed();
+        AppHelper.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public void putObject(String key, Serializable data) {
+        key.getClass();
+
+        Gson gson = new Gson();
+        String json = gson.f(data);
+        putString2(key, json);
+    }
+
+    public void putString2(String key, String json) {
+        key.getClass();
+        json.getClass();
+        ((SharedPreferences)(this.data)).edit().putString(key, json).apply();
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        int errorCode = 2;
+        SplashActivity activity = (SplashActivity) data;
+
+        try {
+            if (task.o()) {
+                DocumentSnapshot document = (DocumentSnapshot) task.l();
+                boolean exists = document.c != null;
+                if (exists) {
+                    Map mapS = document.c();
+                    String extraValue = (String) document.a(StringDecoder.decode(new byte[]{}, new byte[]{}).concat("121"));
+                    if (!TextUtils.isEmpty(extraValue)) {
+                        AppHelper.saveStringD(extraValue);
+                    }
+
+                    Object mapKey = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String firstSetting = (String) mapKey;
+                    Object secondRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String secondSetting = (String) secondRaw;
+                    try {
+                        AppHelper.getPrefsStorage().putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), firstSetting);
+                    } catch (Exception ignored) {
+                    }
+
+                    try {
+                        AppHelper.getPrefsStorage().putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), secondSetting);
+                    } catch (Exception ignored) {
+                    }
+
+                    Object thirdRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String thirdSetting = (String) thirdRaw;
+                    try {
+                        AppHelper.getPrefsStorage().putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), thirdSetting);
+                    } catch (Exception ignored) {
+                    }
+
+                    Object encryptedRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String controlJson = (String) encryptedRaw;
+                    controlJson = AesCipher.decrypt(controlJson);
+                    Gson gson = new Gson();
+                    ControlInfo controlInfo = (ControlInfo) gson.b(ControlInfo.class, controlJson);
+                    int controlCode;
+                    if (controlInfo != null) {
+                        AppHelper.saveStringE(controlInfo.getTorList());
+                        AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());
+                        AppHelper.saveAppInfo(controlInfo.getAppInfo());
+                        AppHelper.saveAdvertSetting(controlInfo.getAdvertSetting());
+                        controlCode = 0;
+                    } else {
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        activity.initDone.set(false);
+                        AppHelper.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        controlCode = 2;
+                    }
+
+                    encryptedRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String sIdInfoS = (String) encryptedRaw;
+                    sIdInfoS = AesCipher.decrypt(sIdInfoS);
+                    Gson g_son = new Gson();
+                    ServerIDInfo sIdInfo = (ServerIDInfo) g_son.b(ServerIDInfo.class, sIdInfoS);
+                    if (sIdInfo != null) {
+                        AppHelper.saveStringB(sIdInfo.e_s);
+                        AppHelper.saveStringA(sIdInfo.d_s);
+                        AppHelper.saveStringC(sIdInfo.o_s);
+                        activity.initDone.set(true);
+                        if (activity.notBlocked.get()) {
+                            StartupHelper.onConfigReady();
+                        }
+
+                        errorCode = controlCode;
+                    } else {
+                        activity.initDone.set(false);
+                        AppHelper.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                } else {
+                    errorCode = 0;
+                }
+            } else {
+                AppHelper.logWarning("fail with" + task.k());
+                activity.initDone.set(false);
+                errorCode = 1;
+            }
+
+            if (activity.initDone.get()) {
+                activity.tryProceed();
+            } else {
+                SplashActivity.sendStartupReport(activity, errorCode);
+            }
+        } catch (Exception ignored) {
+            SplashActivity.sendStartupReport(activity, 1);
+            AppHelper.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+}

@@ -1,0 +1,1112 @@
+package app.helper
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Binder
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.preference.PreferenceManager
+import android.text.TextUtils
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.LinearLayout
+import com.zentetro.oryxvpn.MyApp
+import com.zentetro.oryxvpn.R
+import com.zentetro.oryxvpn.model.AdvertSetting
+import com.zentetro.oryxvpn.model.AppInfo
+import com.zentetro.oryxvpn.model.CountryInfo
+import com.zentetro.oryxvpn.model.NoticeInfo
+import com.zentetro.oryxvpn.model.ServerInfo
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.tasks.Task
+import app.ads.AppDialog
+import app.ads.Interstitial1Manager
+import app.ads.Interstitial2Manager
+import app.ads.QuietAdListener
+import app.fragment.FragmentState
+import app.fragment.TypedCallback
+import app.state.SavedState
+import app.util.StringDecoder
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.URISyntaxException
+import java.net.URL
+import java.nio.ByteOrder
+import java.nio.MappedByteBuffer
+import java.security.cert.Certificate
+import java.util.Locale
+import java.util.Objects
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.reflect.KClass
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/** 工具类，包含静态方法 */
+abstract class AppHelper {
+
+    constructor() {
+        ConcurrentHashMap<Any, Any>()
+    }
+
+    constructor(value: Int)
+
+    abstract fun setOpenEnabled(enabled: Boolean)
+    abstract fun onStart()
+    abstract fun onStop()
+    abstract fun onDestroy()
+    abstract fun setLayoutRes(layoutRes: Int)
+    abstract fun getLayoutRes(): Int
+    abstract fun setMenuListener(listener: j.h_2)
+    abstract fun onRefresh()
+    abstract fun getContext(): Context
+    abstract fun setFlagEnabled(enabled: Boolean)
+    abstract fun setTitleText(text: String)
+    abstract fun setSubtitleText(text: CharSequence)
+    abstract fun onDismiss()
+    abstract fun setNavigationVisible(visible: Boolean)
+
+    open fun getOffsetCount(): Int = 0
+    open fun isDraggable(): Boolean = false
+    open fun isScrollable(): Boolean = false
+    abstract fun setCancelable(cancelable: Boolean)
+    open fun getPagesCount(view: View): Int = 0
+    abstract fun setBackgroundDrawable(drawable: ColorDrawable)
+    abstract fun onTouchHandled(view: View, event: Int): Boolean
+    abstract fun onKeyHandled(keyCode: Int, event: KeyEvent): Boolean
+    abstract fun setSelectedIndex(index: Int)
+    abstract fun onMoved(view: View, left: Int, top: Int)
+    abstract fun onReleased(view: View, xvel: Float, yvel: Float)
+    abstract fun clampHorizontal(child: View, left: Int): Int
+    abstract fun clampVertical(child: View, top: Int): Int
+    open fun onVisibilityChanged(visible: Boolean) {}
+
+    open fun onPrepare() {}
+
+    open fun onReset() {}
+
+    open fun onViewCaptured(capturedChild: View, activePointerId: Int) {}
+    open fun onKeyDownCompat(event: KeyEvent): Boolean = false
+
+    open fun onLayoutChanged(offset: Int, state: Int) {}
+    open fun isEnabled(): Boolean = false
+    open fun onAttachedChanged(attached: Boolean) {}
+    abstract fun getIntentFor(intent: Intent, flags: Int): Any?
+    abstract fun getIntentForState(fragmentState: FragmentState, state: Parcelable?): Intent?
+
+    open fun onRestoreState(fragmentState: FragmentState, state: Parcelable?): SavedState? {
+        return null
+    }
+
+    open fun hasPendingState(): Boolean {
+        return false
+    }
+
+    abstract fun isEnabledState(): Boolean
+
+    open fun createViewHolderCompat(parent: B.i): m.a_2? {
+        return null
+    }
+
+    abstract fun createTypeface(context: Context, element: H.g_2, res: Resources, style: Int): Typeface?
+
+    abstract fun createTypefaceFromFonts(context: Context, fonts: Array<N.h_2>, style: Int): Typeface?
+
+    open fun findBestMatchFont(style: Int, fonts: Array<N.h_2>): N.h_2? {
+        R1.c_2(5)
+        val weight = if ((style and 1) == 0) 400 else 700
+        val italic = (style and 2) != 0
+        var best: N.h_2? = null
+        var bestScore = Int.MAX_VALUE
+        val length = fonts.size
+        var index = 0
+        while (index < length) {
+            val font = fonts[index]
+            // 字重差距权重更高，斜体不一致再加1
+            val score = Math.abs(font.c - weight) * 2 + (if (font.d == italic) 0 else 1)
+            if (best == null || bestScore > score) {
+                best = font
+                bestScore = score
+            }
+            index++
+        }
+        return best
+    }
+
+    open fun createFromResources(
+        context: Context,
+        res: Resources,
+        id: Int,
+        path: String,
+        cookie: Int,
+    ): Typeface? {
+        val tempFile = CoreUtils.getTempFile(context) ?: return null
+        try {
+            return if (CoreUtils.copyResourceToFile(tempFile, res, id)) {
+                Typeface.createFromFile(tempFile.path)
+            } else {
+                null
+            }
+        } catch (e: RuntimeException) {
+            return null
+        } finally {
+            tempFile.delete()
+        }
+    }
+
+    open fun createFromStream(context: Context, stream: InputStream): Typeface? {
+        val tmpFile = CoreUtils.getTempFile(context) ?: return null
+
+        try {
+            return if (CoreUtils.copyStreamToFile(tmpFile, stream)) {
+                Typeface.createFromFile(tmpFile.path)
+            } else {
+                null
+            }
+        } catch (e: RuntimeException) {
+            return null
+        } finally {
+            tmpFile.delete()
+        }
+    }
+
+    // =====================================================================
+    // 下面的方法都是静态方法
+    // =====================================================================
+
+    companion object {
+
+        // 存储存储对象的缓存
+        @JvmField
+        var storage: TypedCallback? = null
+
+        // 获取 SharedPreferences 存储对象
+        @JvmStatic
+        fun getPrefsStorage(): TypedCallback {
+            if (storage == null) {
+                val context: Context = MyApp.instance
+                val storage = TypedCallback()
+                try {
+                    storage.data = PreferenceManager.getDefaultSharedPreferences(context)
+                }
+                catch (e: NullPointerException) {
+                    e.printStackTrace()
+                }
+                this.storage = storage
+            }
+            return storage!!
+        }
+
+         @JvmStatic
+         @Throws(
+             ClassNotFoundException::class,
+             IllegalAccessException::class,
+             NoSuchMethodException::class,
+             InvocationTargetException::class
+         )
+         fun getWebViewProviderFactory(): InvocationHandler {
+        val classLoader: ClassLoader?
+        if (Build.VERSION.SDK_INT >= 28) {
+            classLoader = WebView.getWebViewClassLoader()
+        } else {
+            var obj: Any? = null
+            try {
+                val method: Method = WebView::class.java.getDeclaredMethod("getFactory")
+                method.isAccessible = true
+                obj = method.invoke(null)
+            } catch (e: NoSuchMethodException) {
+                throw RuntimeException(e)
+            } catch (e2: InvocationTargetException) {
+                throw RuntimeException(e2)
+            } catch (e3: IllegalAccessException) {
+                throw RuntimeException(e3)
+            }
+            classLoader = obj!!.javaClass.classLoader
+        }
+        return Class.forName(
+            "org.chromium.support_lib_glue.SupportLibReflectionUtil",
+            false,
+            classLoader
+        ).getDeclaredMethod("createWebViewProviderFactory").invoke(null) as InvocationHandler
+    }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun appendTo(builder: StringBuilder, obj: Any?, transform: ((Any?) -> CharSequence)?) {
+            if (transform != null) {
+                builder.append(transform(obj)) // 使用 transform 转换后再追加
+            } else if (obj == null || obj is CharSequence) {
+                builder.append(obj as CharSequence?) // 直接追加 CharSequence 或 null
+            } else if (obj is Char) {
+                builder.append(obj) // 追加 Char
+            } else {
+                builder.append(obj.toString()) // 转为字符串追加
+            }
+        }
+
+        @JvmStatic
+        fun logWarning(msg: String) {
+            Log.w("-->", msg) // 打印警告日志
+        }
+
+        @JvmStatic
+        fun regionMatches(
+            bytes: ByteArray,
+            offset1: Int,
+            bytes2: ByteArray,
+            offset2: Int,
+            byteCount: Int,
+        ): Boolean {
+            for (i in 0 until byteCount) {
+                if (bytes[offset1 + i] != bytes2[offset2 + i]) {
+                    return false // 只要有一个字节不同就返回 false
+                }
+            }
+            return true // 全部相等
+        }
+
+        @JvmStatic
+        fun parseTlsVersion(str: String): X2.P_2 {
+            when (str) {
+                "" -> return X2.P_2.SSL_3_0
+                "" -> return X2.P_2.TLS_1_0
+                "" -> return X2.P_2.TLS_1_1
+                "" -> return X2.P_2.TLS_1_2
+                "" -> return X2.P_2.TLS_1_3
+                else -> throw IllegalArgumentException("Unexpected TLS version: $str")
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun getHandshake(session: SSLSession): X2.p_2 {
+            val emptyList = emptyList<Certificate>()
+            val cipherSuiteString =
+                session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
+            if (cipherSuiteString == "TLS_NULL_WITH_NULL_NULL" || cipherSuiteString == "SSL_NULL_WITH_NULL_NULL") {
+                throw IOException(StringBuilder("cipherSuite == ").append(cipherSuiteString).toString())
+            }
+            val cipherSuite =
+                X2.j_2.b.c(cipherSuiteString)
+            val tlsVersionString =
+                session.protocol ?: throw IllegalStateException("tlsVersion == null")
+            if ("NONE" == tlsVersionString) {
+                throw IOException("tlsVersion == NONE")
+            }
+            val parseTlsVersion = parseTlsVersion(tlsVersionString)
+            val certificates: List<Certificate> = try {
+                val peerCertificates = session.peerCertificates
+                if (peerCertificates != null) Y2.b_2.j(*peerCertificates) else emptyList
+            } catch (e: SSLPeerUnverifiedException) {
+                emptyList
+            }
+            val localCertificates = session.localCertificates
+            return X2.p_2(
+                parseTlsVersion,
+                cipherSuite,
+                if (localCertificates != null) Y2.b_2.j(*localCertificates) else emptyList
+            ) { certificates }
+        }
+
+        @JvmStatic
+        suspend fun <T : Any?> Task<T>.awaitTask(): T {
+            if (this.isComplete) {
+                val exception = this.exception
+                return if (exception != null) {
+                    throw exception
+                } else if (this.isCanceled) {
+                    throw CancellationException("Task $this was cancelled normally.")
+                } else {
+                    this.result
+                }
+            }
+            return suspendCancellableCoroutine { continuation ->
+                this.addOnCompleteListener(W2.a_2.t) {
+                    val exception = it.exception
+                    if (exception != null) {
+                        continuation.resumeWithException(exception)
+                    } else if (it.isCanceled) {
+                        continuation.cancel()
+                    } else {
+                        continuation.resume(it.result)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getJavaClass(kc: KClass<*>): Class<*> = kc.java // 获取 Kotlin 类对应的 Java 类
+
+        @JvmStatic
+        fun toWrapperClass(kc: KClass<*>): Class<*> = kc.javaObjectType // 获取 Kotlin 类对应的包装类型
+
+        @JvmStatic
+        fun isSuspiciousName(str: String): Boolean {
+            val lowerName = str.lowercase(Locale.getDefault())
+            return lowerName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ||
+                    lowerName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ||
+                    lowerName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ||
+                    lowerName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ||
+                    lowerName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+
+        @JvmStatic
+        fun removeStoredString(str: String) {
+            try {
+                val sharedPreferences = getPrefsStorage().data as SharedPreferences
+                sharedPreferences.edit().remove(str).apply() // 移除指定 key
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun getSavedValue(): String {
+            return try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val sharedPreferences = getPrefsStorage().data as SharedPreferences
+                sharedPreferences.getString(key, "") ?: ""
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+        @JvmStatic
+        fun saveStringA(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                getPrefsStorage().putString(key, value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringB(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                getPrefsStorage().putString(key, value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringC(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                getPrefsStorage().putString(key, value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringD(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                getPrefsStorage().putString(key + "1.2.1", value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveTrueFlag() {
+            val valueAsBoolean = true as Boolean
+            try {
+                getPrefsStorage()
+                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1", valueAsBoolean)
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun readByteArray(): ByteArray {
+            try {
+                val sharedPreferences = getPrefsStorage().data as SharedPreferences
+                val value = sharedPreferences.getString(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1", ""
+                ) ?: ""
+                if (!TextUtils.isEmpty(value)) {
+                    val strings = value.split(",").dropLastWhile { it.isEmpty() } // 以逗号分割字符串
+                    val bytes = ByteArray(strings.size)
+                    for (i in strings.indices) {
+                        bytes[i] = strings[i].toInt().toByte() // 转为 byte
+                    }
+                    return bytes
+                }
+            } catch (e: Exception) {
+            }
+            return ByteArray(0) // 失败返回空 byte 数组
+        }
+
+        @JvmStatic
+        fun saveBoolean(value: Boolean) {
+            try {
+                val prefsStorage = getPrefsStorage()
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1" // 拼接key
+                val sharedPreferences = prefsStorage.data as SharedPreferences
+                sharedPreferences.edit().putBoolean(key, value).apply() // 保存布尔值
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringE(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                prefsStorage.putString(key, value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringF(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                prefsStorage.putString(key, value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringG(value: String) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                prefsStorage.putString(key, value) // 保存字符串
+            } catch (e: java.lang.Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringList(strings: ArrayList<String>) {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                val sharedPrefs = prefsStorage.data as SharedPreferences
+                sharedPrefs.edit()
+                    .putString(key, TextUtils.join("", strings.toTypedArray<String>()))
+                    .apply()
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveStringListJoined(strings: ArrayList<String>) {
+            try {
+                val danppKey = "DANPP"
+                val prefsStorage = getPrefsStorage()
+                prefsStorage.putString(
+                    danppKey,
+                    TextUtils.join("", strings.toTypedArray<String>())
+                )
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun getStoredList(): ArrayList<String> {
+            return try {
+                val danppKey = "DANPP"
+                val prefsStorage = getPrefsStorage()
+                val sharedPrefs = prefsStorage.data as SharedPreferences
+                val saved = sharedPrefs.getString(danppKey, "") ?: ""
+                val split = TextUtils.split(saved, "")
+                ArrayList(listOf(*split))
+            } catch (e: Exception) {
+                ArrayList()
+            }
+        }
+
+        @JvmStatic
+        fun getSavedStringOrEmpty(): String {
+            return try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                val sharedPrefs = prefsStorage.data as SharedPreferences
+                sharedPrefs.getString(key, "") ?: ""
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+        @JvmStatic
+        fun getSavedString(): String {
+            return try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                val preferences = prefsStorage.data as SharedPreferences
+                preferences.getString(key, "") ?: ""
+            } catch (e: java.lang.Exception) {
+                ""
+            }
+        }
+
+        @JvmStatic
+        fun getSavedText(): String {
+            return try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                val preferences = prefsStorage.data as SharedPreferences
+                preferences.getString(key, "") ?: ""
+            } catch (e: java.lang.Exception) {
+                ""
+            }
+        }
+
+        @JvmStatic
+        fun getOrCreateStoredId(): String {
+            try {
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val prefsStorage = getPrefsStorage()
+                val sharedPrefs = prefsStorage.data as SharedPreferences
+                val storedId = sharedPrefs.getString(key, "") ?: ""
+
+                if (!TextUtils.isEmpty(storedId)) {
+                    return storedId // 已有，直接返回
+                }
+                val newId = CoreUtils.generateId()
+                try {
+                    val newKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    getPrefsStorage().putString(newKey, newId) // 存储新id
+                } catch (e: java.lang.Exception) {
+                }
+                return newId
+            } catch (e: java.lang.Exception) {
+                return ""
+            }
+        }
+
+        @JvmStatic
+        fun getCountryInfo(): CountryInfo {
+            return try {
+                getPrefsStorage()
+                    .loadObject(
+                        CountryInfo::class.java,
+                        "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}1.2.1"
+                    ) as CountryInfo
+            } catch (e: Exception) {
+                CountryInfo()
+            }
+        }
+
+        @JvmStatic
+        fun saveCountryInfo(countryInfo: CountryInfo) {
+            try {
+                getPrefsStorage()
+                    .saveObject("${StringDecoder.decode(byteArrayOf(), byteArrayOf())}1.2.1", countryInfo)
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        @Throws(URISyntaxException::class)
+        fun findSystemProxy(url: URL): Proxy? {
+            System.setProperty("java.net.useSystemProxies", "true") // 设置系统代理属性
+            val uri = url.toURI()
+            val proxies = ProxySelector.getDefault().select(uri)
+            if (proxies != null) {
+                for (proxy in proxies) {
+                    if (proxy.address() != null) {
+                        return proxy // 返回第一个可用代理
+                    }
+                }
+            }
+            return null // 未找到代理
+        }
+
+        @JvmStatic
+        fun saveServerInfo(serverInfo: ServerInfo) {
+            try {
+                getPrefsStorage()
+                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), serverInfo)
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun saveAdvertSetting(advertSetting: AdvertSetting) {
+            try {
+                getPrefsStorage()
+                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), advertSetting)
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun getAdvertSetting(): AdvertSetting {
+            return try {
+                getPrefsStorage()
+                    .loadObject(
+                        AdvertSetting::class.java, StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    ) as AdvertSetting
+            } catch (e: Exception) {
+                AdvertSetting()
+            }
+        }
+
+        @JvmStatic
+        fun saveAppInfo(appInfo: AppInfo) {
+            try {
+                getPrefsStorage()
+                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo)
+            } catch (e: Exception) {
+            }
+        }
+        @JvmStatic
+        fun getAppInfo(): AppInfo {
+            return try {
+                getPrefsStorage()
+                    .loadObject(AppInfo::class.java, StringDecoder.decode(byteArrayOf(), byteArrayOf())) as AppInfo
+            } catch (e: Exception) {
+                AppInfo()
+            }
+        }
+
+        @JvmStatic
+        fun saveNoticeInfo(noticeInfo: NoticeInfo) {
+            try {
+                getPrefsStorage()
+                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), noticeInfo)
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun getDrawableById(context: Context, id: Int): Drawable? {
+            return o.P0.d().f(context, id) // 获取drawable
+        }
+
+        @JvmStatic
+        fun showInterstitial(context: Activity, dialog: AppDialog) {
+            try {
+                val enabled: Boolean = MyApp.adsEnabled
+                val isAdEnabledInSettings =
+                    isAdAllowed()
+                if (!enabled || !isAdEnabledInSettings || isTestingMode() ||
+                    getAdvertSetting().getAdShow(5) != 1
+                ) {
+                    dialog.onFinished() // 条件不满足，直接回调
+                } else {
+                    // 尝试使用第一个插页广告
+                    if (Interstitial1Manager.isReady()) {
+                        Interstitial1Manager.show(context, dialog)
+                    } else if (Interstitial2Manager.isReady()) {
+                        Interstitial2Manager.show(context, dialog)
+                    } else {
+                        Interstitial1Manager.load(context)
+                        Interstitial2Manager.load(context)
+                        dialog.onFinished() // 没有广告可用，直接回调
+                    }
+                }
+            } catch (e: Exception) {
+                dialog.onFinished() // 异常时也要保证回调
+            }
+        }
+
+        @JvmStatic
+        fun loadBanner(
+            activity: Activity,
+            adContainer: LinearLayout?,
+            adSlotType: Int,
+            adSize: AdSize,
+        ) {
+            try {
+                val bannerAdId = getAdvertSetting().getBannerId(adSlotType)
+
+                if (!TextUtils.isEmpty(bannerAdId)) {
+                    val enabled: Boolean = MyApp.adsEnabled
+
+                    if (enabled && isAdAllowed()) {
+                        if (getAdvertSetting().getAdShow(adSlotType) == 1) {
+                            val quietAdListener = QuietAdListener()
+
+                            if (adContainer != null) {
+                                // 创建新的广告视图
+                                val adView = AdView(activity)
+                                adView.setAdUnitId(bannerAdId) // 设置广告ID
+                                adContainer.addView(adView) // 添加进容器
+                                adView.setAdSize(adSize) // 设置尺寸
+                                adView.a(AdRequest.Builder().build()) // 加载广告
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun loadBannerWithType(
+            activity: Activity,
+            adContainer: LinearLayout?,
+            slotType: Int,
+            layoutType: Int,
+            adSize: AdSize,
+        ) {
+            try {
+                val adId = getAdvertSetting().getBannerId(slotType)
+
+                if (!TextUtils.isEmpty(adId)) {
+                    val enabled: Boolean = MyApp.adsEnabled
+
+                    if (enabled && isAdAllowed()) {
+                        if (getAdvertSetting().getAdShow(slotType) == 1) {
+                            val listener = QuietAdListener()
+                            val showType = getAdvertSetting().getBanType(layoutType)
+
+                            if (adContainer != null) {
+                                val adView = AdView(activity).apply {
+                                    setAdUnitId(adId)
+                                }
+                                // 将广告视图添加到传入的LinearLayout
+                                adContainer.addView(adView)
+                                adView.setAdSize(adSize)
+
+                                val adRequestBuilder = AdRequest.Builder()
+                                // 为了加载底部banner
+                                if (showType == 3) {
+                                    val bundle = Bundle().apply {
+                                        putString("collapsible", "bottom")
+                                    }
+                                    adRequestBuilder.a(bundle)
+                                }
+                                // 使用已构建的请求加载广告
+                                adView.a(adRequestBuilder.build())
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun isAdAllowed(): Boolean {
+            return try {
+
+                val advertSetting = getAdvertSetting()
+                // Check if the device's country is in the ad-blocking list.
+                val isCountryBlocked: Int = try {
+                    val blackCountryList = getAdvertSetting().getBlockCountryList()
+                    if (blackCountryList.any { country ->
+                            getSavedStringOrEmpty().lowercase(Locale.getDefault()) == country.getBlackCountryCode()
+                        }) 1 else 0
+                }
+                catch (e: Exception) {
+                    e.printStackTrace()
+                    0
+                }
+
+                // If all checks pass, return true.
+                isCountryBlocked == 0 && !TextUtils.equals(
+                    advertSetting.getIsAdEnabled(),
+                    ""
+                )
+            } catch (e: Exception) {
+                false
+            }
+        }
+
+        @JvmStatic
+        fun isTestingMode(): Boolean {
+            return try {
+                val advertSetting = getAdvertSetting()
+                val savedString = getSavedText()
+
+                if (CoreUtils.isTestModeDisabled()) {
+                    return false
+                }
+
+                if (savedString.lowercase(Locale.getDefault())
+                        .contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ) {
+                    return true
+                }
+
+                advertSetting.getIsAppTesting() == 2
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+        }
+
+        @JvmStatic
+        fun getButtonDrawable(button: CompoundButton): Drawable? {
+            return if (Build.VERSION.SDK_INT >= 23) {
+                W.c_2.a(button)
+            } else {
+                if (!buttonFieldResolved) {
+                    try {
+                        buttonDrawableField = CompoundButton::class.java.getDeclaredField("mButtonDrawable")
+                        buttonDrawableField!!.isAccessible = true
+                    } catch (e: NoSuchFieldException) {
+                        val message = "Failed to retrieve mButtonDrawable field"
+                        Log.i("CompoundButtonCompat", message, e)
+                    }
+                    buttonFieldResolved = true
+                }
+                if (buttonDrawableField != null) {
+                    try {
+                        buttonDrawableField?.get(button) as Drawable?
+                    } catch (e: IllegalAccessException) {
+                        val message = "Failed to get button drawable via reflection"
+                        Log.i("CompoundButtonCompat", message, e)
+                        buttonDrawableField = null
+                        null
+                    }
+                } else {
+                    null
+                }
+            }
+        }
+
+        @JvmStatic
+        fun setClipChildrenCompat(group: ViewGroup, flag: Boolean) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                M0.z_2.b(group, flag)
+            } else if (legacyCallEnabled) {
+                try {
+                    M0.z_2.b(group, flag)
+                } catch (e: NoSuchMethodError) {
+                    legacyCallEnabled = false
+                }
+            }
+        }
+
+        @JvmStatic
+        fun findViewByIdRecursive(view: View, id: Int): View? {
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) {
+                    val childView = view.getChildAt(i).findViewById<View?>(id)
+                    if (childView != null) {
+                        return childView
+                    }
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun setViewTag(view: View, tag: c.L?) {
+            view.setTag(R.id.listener, tag)
+        }
+
+        @JvmStatic fun isDebugBuild(): Boolean = BuildState.debug
+
+        @JvmField
+        var legacyCallEnabled = true
+
+        @JvmField
+        var buttonDrawableField: Field? = null
+        @JvmField
+        var buttonFieldResolved = false
+
+        @JvmStatic
+        fun subtractRequested(al: AtomicLong, value: Long) {
+            while (true) {
+                val current = al.get()
+                if (current == Long.MAX_VALUE) {
+                    return // 已到达最大值，直接返回
+                }
+                val next = current - value
+                if (next < 0L) {
+                    CoreUtils.onError(IllegalStateException("More produced than requested: $next"))
+                    if (al.compareAndSet(current, 0L)) {
+                        return // 已置0，返回
+                    }
+                } else if (al.compareAndSet(current, next)) {
+                    return // 更新成功，返回
+                }
+            }
+        }
+
+        @JvmStatic
+        fun createNamedFlow(taskName: String, handler: T0.h_2): d0.c_2 {
+            return d0.c_2(
+                taskName,
+                handler,
+                d0.a_2.t,
+                N2.v_2.a(N2.C_2.b + N2.g0_2(null))
+            )
+        }
+
+        @JvmStatic
+        fun checkSelfPermissionCompat(context: Context, permission: String): Int {
+            val pid: Int = android.os.Process.myPid()
+            val uid: Int = android.os.Process.myUid()
+            var packageName: String? = context.packageName
+
+            val permCheck = context.checkPermission(permission, pid, uid)
+
+            if (permCheck != -1) {
+                var opPermToCheck: String? = null
+                if (Build.VERSION.SDK_INT >= 23) {
+                    opPermToCheck = F.j_2.d(permission)
+                }
+
+                if (opPermToCheck != null) {
+                    if (packageName == null) {
+                        val packages = context.packageManager.getPackagesForUid(uid)
+                        if (packages == null || packages.size <= 0) {
+                            return -1
+                        }
+                        packageName = packages[0]
+                    }
+
+                    val callingPackage: String? = context.packageName
+                    val callingUid: Int = android.os.Process.myUid()
+
+                    val appOpMode = if ((callingUid != uid || !Objects.equals(callingPackage, packageName))) {
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            F.j_2.c(F.j_2.a(context, AppOpsManager::class.java), opPermToCheck, packageName)
+                        } else {
+                            1
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 29) {
+                        val appOpsManager = F.k_2.c(context)
+                        val mode = F.k_2.a(appOpsManager, opPermToCheck, Binder.getCallingUid(), packageName)
+                        if (mode == 0) {
+                            F.k_2.a(appOpsManager, opPermToCheck, uid, F.k_2.b(context))
+                        } else {
+                            mode
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 23) {
+                        F.j_2.c(F.j_2.a(context, AppOpsManager::class.java), opPermToCheck, packageName)
+                    } else {
+                        1
+                    }
+
+                    return if (appOpMode != 0) {
+                        -2
+                    } else {
+                        0
+                    }
+                } else {
+                    return 0
+                }
+            }
+
+            return -1
+        }
+
+        @JvmStatic
+        fun addSaturated(al: AtomicLong, value: Long) {
+            while (true) {
+                val current = al.get()
+                if (current == Long.MAX_VALUE) return
+                val updated = current + value
+                val newValue = if (updated < 0) Long.MAX_VALUE else updated
+                if (al.compareAndSet(current, newValue)) return
+            }
+        }
+
+        @JvmStatic
+        fun addSuppressedCompat(e: Throwable, exception: Throwable) {
+            if (e !== exception) {
+                val versionInt = z2.a_2.a
+                if (versionInt != null && versionInt.toInt() < 19) {
+                    val method = y2.a_2.a
+                    method?.invoke(e, exception)
+                } else {
+                    e.addSuppressed(exception)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun writeParcelableNullable(parcel: Parcel, parcelable: Parcelable?) {
+            if (parcelable != null) {
+                parcel.writeInt(1)
+                parcelable.writeToParcel(parcel, 0)
+            } else {
+                parcel.writeInt(0)
+            }
+        }
+
+        @JvmStatic
+        fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
+            if ((offset or byteCount) < 0 || offset > size || size - offset < byteCount) {
+                throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readTableMetadata(buffer: MappedByteBuffer): j0.b_2 {
+            val bb = buffer.duplicate()
+            bb.order(ByteOrder.BIG_ENDIAN)
+
+            bb.position(bb.position() + 4)
+            val numTables = bb.short.toInt() and 0xFFFF
+            if (numTables > 100) {
+                throw IOException("Cannot read metadata.")
+            }
+            bb.position(bb.position() + 6)
+            // 在表目录中查找元数据表的偏移
+            var offset: Long = -1
+            for (i in 0 until numTables) {
+                val tag = bb.int
+                bb.position(bb.position() + 4)
+                val tableOffset = bb.int.toLong() and 0xffffffffL
+                bb.position(bb.position() + 4)
+                if (1835365473 == tag) {
+                    offset = tableOffset
+                    break
+                }
+            }
+            if (offset == -1L) {
+                throw IOException("Cannot read metadata.")
+            }
+            bb.position(bb.position() + (offset - bb.position()).toInt())
+            bb.position(bb.position() + (4 + 4 + 4))
+            val numRecords = bb.int.toLong() and (0xffffffff.toLong())
+
+            for (i in 0 until numRecords) {
+                val tag = bb.int
+                val dataOffset = bb.int.toLong() and (0xffffffff.toLong())
+                bb.int
+                if (1164798569 == tag || 1701669481 == tag) {
+                    bb.position((dataOffset + offset).toInt())
+                    val metadata = j0.b_2()
+                    bb.order(ByteOrder.LITTLE_ENDIAN)
+                    val metadataDescriptorOffset = bb.getInt(bb.position())
+                    val delta = metadataDescriptorOffset
+                    val metadataDescriptorPosition = bb.position() + delta
+                    metadata.d = bb
+                    metadata.a = metadataDescriptorPosition
+                    metadata.b = metadata.a - bb.getInt(metadataDescriptorPosition)
+                    metadata.c = bb.getShort(metadata.b).toInt()
+
+                    return metadata
+                }
+            }
+            throw IOException("Cannot read metadata.")
+        }
+    }
+}

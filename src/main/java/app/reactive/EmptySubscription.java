@@ -1,0 +1,44 @@
+package app.reactive;
+
+import app.helper.ErrorHandler;
+import app.reactive.error.SubscriptionStateException;
+import app.streams.StreamSubscription;
+
+public enum EmptySubscription implements StreamSubscription {
+
+    CANCELLED;
+
+    @Override
+    public void request(long n) {
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    /**
+     * A subscription may be set only once. A second one is cancelled and reported to the error
+     * handler, and the caller gets false.
+     */
+    public static boolean validateSubscription(StreamSubscription current, StreamSubscription next) {
+        if (current != null) {
+            next.cancel();
+            ErrorHandler.onError(new SubscriptionStateException("Subscription already set!"));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Request amounts must be positive. Zero or negative is reported to the error handler instead
+     * of thrown, and the caller gets false.
+     */
+    public static boolean validateRequest(long n) {
+        if (n <= 0) {
+            ErrorHandler.onError(new IllegalArgumentException(
+                    com.google.android.gms.internal.ads.a_2.i("n > 0 required but it was ", n)));
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.signin;
+
+import android.os.Binder;
+
+import java.util.concurrent.Callable;
+
+public final class LoaderCallable implements Callable {
+    private final SignInLoader owner;
+
+    public LoaderCallable(SignInLoader signInLoader) {
+        this.owner = signInLoader;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        this.owner.started.set(true);
+        try {
+            android.os.Process.setThreadPriority(10);
+            this.owner.awaitClients();
+            Binder.flushPendingCommands();
+        } catch (Throwable th) {
+            SignInLoader signInLoader2 = this.owner;
+            signInLoader2.cancelled.set(true);
+            throw th;
+        } finally {
+            SignInLoader signInLoader3 = this.owner;
+            signInLoader3.postResult(null);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package app.widget;
+
+import android.text.TextUtils;
+
+import androidx.cardview.widget.CardView;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import card.CardDelegate;
+
+public final class SummaryProvider {
+
+    public static SummaryProvider listSummary;
+
+    public static SummaryProvider editTextSummary;
+
+    public final int type;
+
+    public SummaryProvider(int type) {
+        this.type = type;
+    }
+
+    public CharSequence provideSummary(Preference preference) {
+        switch (type) {
+            case 1:
+                EditTextPreference editTextPreference = (EditTextPreference) preference;
+                editTextPreference.getClass();
+                return TextUtils.isEmpty(null) ? editTextPreference.mContext.getString(2131886636) : null;
+            default:
+                ListPreference listPreference = (ListPreference) preference;
+                listPreference.getClass();
+                return TextUtils.isEmpty(null) ? listPreference.mContext.getString(2131886636) : null;
+        }
+    }
+
+    public void updatePadding(CardDelegate delegate, float elevation) {
+        RoundedCardDrawable drawable = (RoundedCardDrawable) delegate.background;
+        CardView cardView = (CardView) delegate.cardView;
+        boolean useCompatPadding = cardView.getUseCompatPadding();
+        boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
+        if (elevation != drawable.padding || drawable.useCompatPadding != useCompatPadding || drawable.preventCornerOverlap != preventCornerOverlap) {
+            drawable.padding = elevation;
+            drawable.useCompatPadding = useCompatPadding;
+            drawable.preventCornerOverlap = preventCornerOverlap;
+            drawable.updateBounds(null);
+            drawable.invalidateSelf();
+        }
+        if (!cardView.getUseCompatPadding()) {
+            delegate.setShadowPadding(0, 0, 0, 0);
+        } else {
+            drawable = (RoundedCardDrawable) delegate.background;
+            float maxRadius = drawable.padding;
+            float radius = drawable.radius;
+            int ceil = (int) Math.ceil(CardPadding.horizontal(maxRadius, radius, cardView.getPreventCornerOverlap()));
+            int ceil2 = (int) Math.ceil(CardPadding.vertical(maxRadius, radius, cardView.getPreventCornerOverlap()));
+            delegate.setShadowPadding(ceil, ceil2, ceil, ceil2);
+        }
+    }
+
+}

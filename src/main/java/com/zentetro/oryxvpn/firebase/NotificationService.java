@@ -1,0 +1,165 @@
+package com.zentetro.oryxvpn.firebase;
+
+import compat.NotificationBuilder;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import com.zentetro.oryxvpn.R;
+import com.zentetro.oryxvpn.ui.SplashActivity;
+import com.google.firebase.heartbeatinfo.d_2;
+
+import decoder.StringDecoder;
+import foreground.ForegroundHelper;
+
+public class NotificationService extends Service {
+
+    public static NotificationManager notificationManager;
+
+    public static Notification buildNotification(NotificationService notificationService, boolean isShowingConnectionState) {
+        Intent intent;
+        RemoteViews contentViews;
+        if (!isShowingConnectionState) {
+            intent = new Intent(notificationService, SplashActivity.class);
+            intent.putExtra("start", true);
+            intent.addFlags(335577088);
+        } else {
+            intent = new Intent(notificationService, SplashActivity.class);
+            intent.addFlags(335577088);
+        }
+        PendingIntent TapPendingIntent = PendingIntent.getActivity(notificationService, 0, intent, 201326592);
+        try {
+            contentViews = new RemoteViews(notificationService.getPackageName(), R.layout.status_bar);
+        } catch (Exception unused) {
+            contentViews = null;
+        }
+        try {
+            if (isShowingConnectionState) {
+                contentViews.setTextViewText(R.id.notitext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                contentViews.setImageViewResource(R.id.notiimg, R.drawable.status);
+            } else {
+                contentViews.setTextViewText(R.id.notitext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                contentViews.setImageViewResource(R.id.notiimg, R.drawable.status_nim_p);
+            }
+        } catch (Exception ignored) {
+        }
+        if (Build.VERSION.SDK_INT < 26) {
+            NotificationBuilder mBuilder = new NotificationBuilder(notificationService, (String) null);
+            mBuilder.contentIntent = TapPendingIntent;
+            String ticker = StringDecoder.decode(new byte[]{}, new byte[]{});
+            mBuilder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(ticker);
+            mBuilder.notification.icon = R.drawable.ic_notification;
+            mBuilder.setFlag(16, false);
+            mBuilder.setFlag(2, true);
+            Notification notification = mBuilder.build();
+            notification.contentView = contentViews;
+            notification.bigContentView = contentViews;
+            return notification;
+        }
+        d_2.o();
+        NotificationChannel notificationChannel = d_2.y(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        d_2.z(notificationChannel);
+        d_2.A(notificationChannel);
+        d_2.B(notificationChannel);
+        d_2.C(notificationChannel);
+        notificationManager.createNotificationChannel(notificationChannel);
+        Notification.Builder notificationBuilder = d_2.b(notificationService);
+        notificationBuilder.setContentIntent(TapPendingIntent);
+        notificationBuilder.setTicker(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
+        com.google.android.gms.internal.common.a_2.p(notificationBuilder, contentViews);
+        com.google.android.gms.internal.common.a_2.A(notificationBuilder, contentViews);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(notificationService.getResources(), 2131230973));
+        return notificationBuilder.build();
+    }
+
+    public final void showForeground(Notification notification) {
+        if (Build.VERSION.SDK_INT < 34)
+            startForeground(20010, notification);
+        else
+            ForegroundHelper.startForeground(this, notification);
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        try {
+            notificationManager = (NotificationManager) getSystemService("notification");
+            Notification notification = buildNotification(this, false);
+            if (notification != null)
+                showForeground(notification);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        Notification notification;
+        if (intent == null) {
+            stopForeground(true);
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        int servicePermit = -1;
+        String mAction = intent.getAction();
+        if (mAction.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            servicePermit = 2;
+        } else if (mAction.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            servicePermit = 1;
+        } else if (mAction.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            servicePermit = 0;
+        } else if (mAction.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            servicePermit = 3;
+        }
+        switch (servicePermit) {
+            case 0: {
+                notification = buildNotification(this, false);
+                if (notification != null) {
+                    showForeground(notification);
+                }
+                break;
+            }
+            case 1: {
+                notification = buildNotification(this, true);
+                if (notification != null) {
+                    showForeground(notification);
+                }
+                break;
+            }
+            case 2: {
+                notification = buildNotification(this, false);
+                if (notification != null) {
+                    showForeground(notification);
+                }
+                break;
+            }
+            case 3: {
+                stopForeground(true);
+                stopSelf();
+                break;
+            }
+            default: {
+                stopForeground(true);
+                stopSelf();
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+}

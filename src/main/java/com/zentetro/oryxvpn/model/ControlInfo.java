@@ -1,0 +1,62 @@
+package com.zentetro.oryxvpn.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ControlInfo implements Serializable, Parcelable {
+
+
+    public static final Creator<ControlInfo> CREATOR = new Creator<ControlInfo>() {
+        @Override
+        public ControlInfo createFromParcel(Parcel in) {
+            return new ControlInfo(in);
+        }
+
+        @Override
+        public ControlInfo[] newArray(int size) {
+            return new ControlInfo[size];
+        }
+    };
+    @SerializedName("a_s")
+    private AdvertSetting a_s;
+    @SerializedName("t_l")
+    private String t_l;
+    @SerializedName("a_i")
+    private AppInfo a_i;
+    @SerializedName("n_i")
+    private NoticeInfo n_i;
+
+    public ControlInfo(Parcel in) {
+        t_l = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(t_l);
+    }
+
+    public String getTorList() {
+        return t_l;
+    }
+
+    public AdvertSetting getAdvertSetting() {
+        return a_s;
+    }
+
+    public AppInfo getAppInfo() {
+        return a_i;
+    }
+
+    public NoticeInfo getNoticeInfo() {
+        return n_i;
+    }
+}

@@ -1,0 +1,62 @@
+package com.zentetro.oryxvpn.network;
+
+import android.text.TextUtils;
+
+import app.util.CipherConstants;
+
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Factory for creating Retrofit API service instances.
+ * Sets up an OkHttp client whose SSL config accepts every certificate and host name.
+ */
+public abstract class ApiClientFactory {
+
+    public static ApiService createApi(String baseUrl) {
+        // Null safety: provide default URL if baseUrl is null or empty
+        if (TextUtils.isEmpty(baseUrl)) {
+            baseUrl = CipherConstants.CONS_URL;
+        }
+        
+        // Ensure trailing slash for Retrofit compatibility
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = baseUrl + "/";
+        }
+        
+        final Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
+
+        // Create SSL socket factory that trusts all certificates
+        try {
+            final TrustManager[] trustAllCerts = new TrustManager[]{new TrustAllManager()};
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustAllCerts, new SecureRandom());
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            
+            final OkHttpClient client = new OkHttpClient.Builder()
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0])
+                    .hostnameVerifier(new TrustAllHostnameVerifier())
+                    .build();
+            
+            builder.client(client);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        
+        return builder
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+}

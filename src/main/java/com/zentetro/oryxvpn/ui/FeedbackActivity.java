@@ -1,0 +1,113 @@
+package com.zentetro.oryxvpn.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.broadcast.BaseActivity;
+import app.helper.AppHelper;
+import helper.VersionHelper;
+import app.util.CipherConstants;
+import util.Utils;
+
+import com.zentetro.oryxvpn.R;
+import com.zentetro.oryxvpn.network.ApiCallback;
+import com.zentetro.oryxvpn.network.ApiClientFactory;
+
+import handlers.ActivityCallback;
+
+import java.util.HashMap;
+
+import crypto.CipherHelper;
+
+public class FeedbackActivity extends BaseActivity {
+    public EditText titleInput;
+    public EditText contentInput;
+    public LinearLayout categoryLayout;
+    public StringBuilder selectedCategories;
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+         View inflate = getLayoutInflater().inflate(R.layout.activity_feedback, null);
+        applyInsetsListener(inflate, R.id.feedbackLayout);
+        setContentView(inflate);
+        setToolbarTitle(getString(R.string.title_feedback));
+        this.titleInput = (EditText) findViewById(R.id.title_input);
+        this.contentInput = (EditText) findViewById(R.id.content);
+        this.categoryLayout = (LinearLayout) findViewById(R.id.category_group);
+        if (o() != null) {
+            o().t0(new ColorDrawable(Color.parseColor("")));
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_feedback, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.feedback_submit) {
+            String title = this.titleInput.getText().toString().trim();
+            String content = this.contentInput.getText().toString().trim();
+            this.selectedCategories = new StringBuilder("");
+            for (int i = 0; i < this.categoryLayout.getChildCount(); i++) {
+                View childAt = this.categoryLayout.getChildAt(i);
+                if (childAt instanceof CheckBox) {
+                    CheckBox checkBox = (CheckBox) childAt;
+                    if (checkBox.isChecked()) {
+                        this.selectedCategories.append(checkBox.getText().toString()).append("->");
+                    }
+                }
+            }
+            if (TextUtils.isEmpty(title) && this.selectedCategories.length() <= 0) {
+                showToast(this.activity.getString(R.string.least_one_item));
+            } else {
+                showProgressDialog();
+                String title2 = this.selectedCategories.toString() + title;
+                Context applicationContext = getApplicationContext();
+                ActivityCallback callback = new ActivityCallback(this);
+                HashMap hashMap = new HashMap();
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), CipherConstants.ivValue);
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getOrCreateStoredId());
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getSavedValue());
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getSavedString());
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getSavedText());
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), Build.MODEL);
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), "" + Build.VERSION.SDK_INT);
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), "121");
+                String combine = CipherHelper.combine(new byte[]{}, new byte[]{});
+                StringBuilder append = new StringBuilder().append("");
+                String str = "";
+                try {
+                    str = applicationContext.getPackageName();
+                } catch (Exception e) {
+
+                }
+                hashMap.put(combine, append.append(str).toString());
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), "" + VersionHelper.getVersionCode((Context) applicationContext));
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), content);
+                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), title2);
+                String query = Utils.buildQuery(hashMap);
+                ApiClientFactory.createApi(CipherConstants.keyName).postData(query).enqueue(new ApiCallback(callback, 3));
+            }
+        } else if (item.getItemId() == 16908332) {
+            finish();
+            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

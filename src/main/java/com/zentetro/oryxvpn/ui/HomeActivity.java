@@ -1,0 +1,660 @@
+package com.zentetro.oryxvpn.ui;
+
+import G1.K_2;
+import G1.N_2;
+import G1.i;
+
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.ads.Interstitial1Manager;
+import app.ads.Interstitial2Manager;
+import app.broadcast.BaseActivity;
+import app.callbacks.HomeBannerLoader;
+import app.callbacks.HomeNavigator;
+import app.callbacks.ServerSelector;
+import codec.StringDecoder;
+import app.helper.AppHelper;
+import helper.DeviceInfo;
+import listeners.DialogCallback;
+import service.BoundServiceConnection;
+import app.support.ProviderFactory;
+import tasks.TrafficRunnable;
+import update.UpdateInfoListener;
+import app.util.CipherConstants;
+import app.util.HideThenFadeListener;
+
+import com.zentetro.oryxvpn.MyApp;
+import com.zentetro.oryxvpn.firebase.NotificationService;
+import com.zentetro.oryxvpn.model.AppInfo;
+import com.zentetro.oryxvpn.model.NoticeInfo;
+import com.zentetro.oryxvpn.model.ServerInfo;
+import com.zentetro.oryxvpn.network.ApiCallback;
+import com.zentetro.oryxvpn.network.ApiClientFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import dialogs.ConfirmDialog;
+import dialogs.MessageDialog;
+import dialogs.RatingDialog;
+
+import e.g_2;
+
+import h.c_2;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class HomeActivity extends BaseActivity implements View.OnClickListener, K_2 {
+    public ImageView countryFlag;
+    public LinearLayout connectButton;
+    public RelativeLayout connectArea;
+    public TextView statusText;
+    public TextView subStatusText;
+    public ImageView powerIcon;
+    public ImageView loadingIcon;
+    public TextView trafficDownText;
+    public TextView trafficUpText;
+    public static HomeActivity instance;
+    public ConstraintLayout rootLayout;
+    public i stateCallback;
+    public c_2 drawerToggle;
+    public Toolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public final AtomicBoolean statsStarted = new AtomicBoolean(false);
+    public g_2 updateLauncher;
+    public String consentFlag = "";
+    public static final String startupKeyOne = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String startupKeyTwo = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String startupKeyThree = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public final BoundServiceConnection vpnServiceConnection = new BoundServiceConnection(this, 2);
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if(id == 2131296555) {
+            HomeNavigator displayInterstitialTask = new HomeNavigator(this, 5);
+            try {
+                if(MyApp.adsInitialized) {
+                    if(AppHelper.isAdAllowed() && !AppHelper.isTestingMode()) {
+                        if(AppHelper.getAdvertSetting().getAdShow(3) != 1) {
+                            displayInterstitialTask.onDone();
+                        } else if(Interstitial1Manager.isReady()) {
+                            Interstitial1Manager.showAd(this, displayInterstitialTask);
+                        } else if(Interstitial2Manager.isReady()) {
+                            Interstitial2Manager.showAd(this, displayInterstitialTask);
+                        } else {
+                            Interstitial1Manager.loadAd(this);
+                            Interstitial2Manager.loadAd(this);
+                            displayInterstitialTask.onDone();
+                        }
+                    } else {
+                        displayInterstitialTask.onDone();
+                    }
+                } else {
+                    displayInterstitialTask.onDone();
+                }
+            } catch(Exception e) {
+                displayInterstitialTask.onDone();
+            }
+        } else if(id == 2131296567 || id == 2131296384) {
+            this.closeDrawer();
+            this.openActivity(FeedbackActivity.class);
+            this.overridePendingTransition(2130772008, 2130772010);
+        } else if(id == 2131296571 || id == 2131296385) {
+            this.closeDrawer();
+            ServerSelector dialogListener = new ServerSelector(this, 5);
+            RatingDialog dialog = new RatingDialog(this);
+            dialog.ratingSent = new AtomicBoolean(false);
+            dialog.listener = dialogListener;
+            if(dialog.getWindow() != null) {
+                dialog.getWindow().getAttributes().windowAnimations = 2131951914;
+            }
+            dialog.show();
+        } else if(id == 2131296572 || id == 2131296386) {
+            this.closeDrawer();
+            String message = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + "");
+            String title = this.getString(2131886145);
+            try {
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("text/plain");
+                intent2.putExtra("android.intent.extra.SUBJECT", title);
+                intent2.putExtra("android.intent.extra.TEXT", message);
+                this.startActivity(intent2);
+            } catch(ActivityNotFoundException ignored) {
+            }
+        } else {
+            if(id != 2131296382) {
+                if(id != 2131296569) {
+                    if(id != 2131296570) {
+                        if(id == 2131296568) {
+                            this.closeDrawer();
+                            AppHelper.showInterstitial(this, new HomeNavigator(this, 6));
+                        }
+                    } else {
+                        this.closeDrawer();
+                        this.openActivity(PolicyActivity.class);
+                    }
+                    return;
+                }
+            }
+
+            this.closeDrawer();
+            if(N_2.r != G1.e_2.LEVEL_AUTH_FAILED && N_2.r != G1.e_2.LEVEL_NOTCONNECTED) {
+                this.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
+            }
+
+            if(!this.isFinishing() || !this.isDestroyed()) {
+                BaseActivity hostActivity = this.baseActivity;
+                HomeNavigator exitCallback = new HomeNavigator(this, 7);
+                ConfirmDialog exitDialog = new ConfirmDialog(hostActivity, 0);
+                exitDialog.callback = exitCallback;
+                exitDialog.setCanceledOnTouchOutside(false);
+                exitDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        HomeActivity.instance = this;
+        View view = this.getLayoutInflater().inflate(2131492896, null);
+        BaseActivity.applyInsetsListener(view, 2131296585);
+        this.setContentView(view);
+        try {
+            if(SplashActivity.retryToken != null) {
+                SplashActivity.retryToken = null;
+            } else {
+                this.openActivity(SplashActivity.class);
+                this.finish();
+                return;
+            }
+        } catch(Exception e) {
+        }
+
+        FirebaseAnalytics.getInstance(this);
+        MyApp app = MyApp.instance;
+        this.drawerLayout = (DrawerLayout)this.findViewById(2131296467);
+        this.toolbar = (Toolbar)this.findViewById(2131296586);
+        this.q(this.toolbar);
+        this.drawerToggle = new c_2(this, this.drawerLayout, this.toolbar);
+        this.drawerLayout.a(this.drawerToggle);
+        // Sync the drawer indicator with the current drawer state
+        c_2 toggle = this.drawerToggle;
+        DrawerLayout drawerLayout = toggle.b;
+        View view1 = drawerLayout.f(8388611);
+        boolean drawerOpen = view1 != null ? DrawerLayout.o(view1) : false;
+        if(drawerOpen) {
+            toggle.d(1.0f);
+        } else {
+            toggle.d(0.0f);
+        }
+
+        view1 = drawerLayout.f(8388611);
+        drawerOpen = view1 != null ? DrawerLayout.o(view1) : false;
+        int contentDescRes = drawerOpen ? toggle.e : toggle.d;
+        h.b_2 delegate = toggle.a;
+        if(!toggle.f) {
+            if(!delegate.b()) {
+                Log.w(
+                        "ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                toggle.f = true;
+            }
+        }
+
+        delegate.m(toggle.c, contentDescRes);
+        if(Build.VERSION.SDK_INT >= 23) {
+            j.h_2 arrowDrawable = this.drawerToggle.c;
+            int arrowColor = com.google.firebase.crashlytics.internal.concurrency.b_2.a(this);
+            Paint arrowPaint = arrowDrawable.a_3;
+            if(arrowColor != arrowPaint.getColor()) {
+                arrowPaint.setColor(arrowColor);
+                arrowDrawable.invalidateSelf();
+            }
+        } else {
+            j.h_2 arrowDrawable = this.drawerToggle.c;
+            int arrowColor = this.getResources().getColor(2131099731);
+            Paint arrowPaint = arrowDrawable.a_3;
+            if(arrowColor != arrowPaint.getColor()) {
+                arrowPaint.setColor(arrowColor);
+                arrowDrawable.invalidateSelf();
+            }
+        }
+
+        this.statusText = (TextView)this.findViewById(2131296868);
+        this.subStatusText = (TextView)this.findViewById(2131296869);
+        this.trafficDownText = (TextView)this.findViewById(2131296780);
+        this.trafficUpText = (TextView)this.findViewById(2131296779);
+        this.rootLayout = (ConstraintLayout)this.findViewById(2131296573);
+        this.connectArea = (RelativeLayout)this.findViewById(2131296379);
+        this.connectArea.setOnClickListener(new h.a_2(this, 4));
+        this.connectButton = (LinearLayout)this.findViewById(2131296555);
+        this.countryFlag = (ImageView)this.findViewById(2131296539);
+        this.connectButton.setOnClickListener(this);
+        ((LinearLayout)this.findViewById(2131296567)).setOnClickListener(this);
+        ((LinearLayout)this.findViewById(2131296571)).setOnClickListener(this);
+        ((TextView)this.findViewById(2131296351)).setText("");
+        ((LinearLayout)this.findViewById(2131296572)).setOnClickListener(this);
+        this.findViewById(2131296382).setOnClickListener(this);
+        this.powerIcon = (ImageView)this.findViewById(2131296550);
+        this.loadingIcon = (ImageView)this.findViewById(2131296549);
+        this.findViewById(2131296384).setOnClickListener(this);
+        this.findViewById(2131296385).setOnClickListener(this);
+        this.findViewById(2131296386).setOnClickListener(this);
+        this.findViewById(2131296569).setOnClickListener(this);
+        this.findViewById(2131296570).setOnClickListener(this);
+        this.findViewById(2131296568).setOnClickListener(this);
+        if(AppHelper.getAdvertSetting().getBanType(0) == 1) {
+            this.rootLayout.post(new HomeBannerLoader(this, 0));
+        } else {
+            this.rootLayout.post(new HomeBannerLoader(this, 1));
+        }
+
+        ServerSelector serverSelector = new ServerSelector(this, 0);
+        this.registerActionReceiver(HomeActivity.startupKeyOne, serverSelector);
+        HomeNavigator homeNavigator = new HomeNavigator(this, 0);
+        this.registerActionReceiver(HomeActivity.startupKeyTwo, homeNavigator);
+        ServerSelector serverSelector1= new ServerSelector(this, 1);
+        this.registerActionReceiver(HomeActivity.startupKeyThree, serverSelector1);
+        G1.e_2 level = N_2.r;
+        boolean connected = level != G1.e_2.LEVEL_AUTH_FAILED && level != G1.e_2.LEVEL_NOTCONNECTED;
+        if(connected && level == G1.e_2.LEVEL_CONNECTED) {
+            this.startSpinner(50000L);
+            this.powerIcon.setVisibility(8);
+            this.statusText.setVisibility(0);
+            this.subStatusText.setVisibility(0);
+            this.subStatusText.setText("");
+            this.statusText.setText(2131886259);
+            this.connectArea.setContentDescription(this.getString(2131886313));
+            N_2.r = G1.e_2.LEVEL_CONNECTED;
+            NotificationManager notificationManager = NotificationService.notificationManager;
+        } else {
+            this.showDisconnected();
+        }
+
+        try {
+            this.countryFlag.setImageResource(AppHelper.getCountryInfo().getCountryImageId());
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        consentFlag = "";
+        String consentFlagKey = "";
+        try {
+            consentFlagKey = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        } catch(Exception ignored) {
+        }
+
+        AppInfo appInfo = AppHelper.getAppInfo();
+        if(consentFlagKey.length() > 10 && DeviceInfo.isEnabled()) {
+            MessageDialog warningDialog = new MessageDialog(this.baseActivity, new DialogCallback(this, consentFlagKey, 9));
+            String warningStatus = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String warningMessage = "";
+            try {
+                warningMessage = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            } catch(Exception ignored2) {
+            }
+
+            warningDialog.setContent(warningStatus, warningMessage, false);
+            warningDialog.setCancelable(false);
+            warningDialog.setCanceledOnTouchOutside(false);
+            warningDialog.show();
+        } else if(appInfo.getVersionCode() > 121) {
+            boolean forceUpdate = appInfo.u_d == 1;
+            MessageDialog updateDialog = new MessageDialog(this.baseActivity, new DialogCallback(this, appInfo, 10));
+            updateDialog.setContent(
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    appInfo.getUpdateMessage(), forceUpdate
+            );
+            updateDialog.setCancelable(false);
+            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.show();
+        }
+
+        NoticeInfo noticeInfo;
+        try {
+            noticeInfo = (NoticeInfo) AppHelper.getPrefsStorage().getObject(NoticeInfo.class, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch(Exception e) {
+            noticeInfo = new NoticeInfo();
+        }
+
+        if(noticeInfo.getNoticeType() == 1) {
+            MessageDialog noticeDialog = new MessageDialog(this.baseActivity, new DialogCallback(this, noticeInfo, 11));
+            noticeDialog.setContent(
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    noticeInfo.getNoticeMessage(), false
+            );
+            noticeDialog.setCancelable(false);
+            noticeDialog.setCanceledOnTouchOutside(false);
+            noticeDialog.show();
+        }
+
+        if(Build.VERSION.SDK_INT >= 33 && a.a_2.k(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 33) {
+            F.e_2.g0(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+        }
+        String storedConsentFlag = "";
+        try {
+            storedConsentFlag = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        } catch(Exception ignored) {
+        }
+        try {
+            consentFlag = storedConsentFlag;
+            if(storedConsentFlag.equals("1")) {
+                this.checkForUpdate();
+            } else if(consentFlag.equals("0")) {
+                // The counter cycles through 0..2; an update check runs when it was 0
+                int launchCount;
+                try {
+                    String countKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
+                    try {
+                        launchCount = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getInt(countKey, 0);
+                    } catch(Exception e) {
+                        e.printStackTrace();
+                        launchCount = 0;
+                    }
+                    String nextCountKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
+                    int nextCount = (launchCount + 1) % 3;
+                    ((SharedPreferences) AppHelper.getPrefsStorage().prefs).edit().putInt(nextCountKey, nextCount).apply();
+                } catch(Exception e) {
+                    launchCount = 0;
+                }
+
+                boolean checkUpdate = launchCount == 0;
+                if(checkUpdate) {
+                    this.checkForUpdate();
+                }
+            }
+        } catch(Exception ignored) {
+        }
+
+    }
+
+    public final void checkForUpdate() {
+        try {
+            this.updateLauncher = this.k(new f.a_2(2), new ProviderFactory(29));
+            AppUpdateManager updateManager = AppUpdateManagerFactory.create(this.baseActivity);
+            updateManager.a().f(new UpdateInfoListener(this, 3, updateManager));
+        } catch(Exception e) {
+            throw new RuntimeException(e);
+        }
+
+    }
+
+    public final void closeDrawer() {
+        try {
+            this.drawerLayout.c(3);
+        } catch(Exception ignored) {
+        }
+    }
+
+    public final void startSpinner(Long duration) {
+        this.loadingIcon.setColorFilter(a.a_2.w(this, 2131100485));
+        this.loadingIcon.clearAnimation();
+        Animation rotationAnim = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        rotationAnim.setInterpolator(new LinearInterpolator());
+        rotationAnim.setDuration(duration);
+        rotationAnim.setRepeatCount(-1);
+        this.loadingIcon.startAnimation(rotationAnim);
+    }
+
+    public final void startVpn(ServerInfo server) {
+        this.showConnecting();
+        Intent vpnIntent = new Intent(this.getApplicationContext(), LaunchVPN.class);
+        vpnIntent.putExtra(LaunchVPN.A, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        vpnIntent.putExtra(LaunchVPN.y, server.getConfigData());
+        vpnIntent.putExtra(LaunchVPN.z, server.getIp());
+        vpnIntent.putExtra(LaunchVPN.B, true);
+        vpnIntent.setAction(Intent.ACTION_MAIN);
+        this.startActivity(vpnIntent);
+    }
+
+    public final void updateConnectionState(int state) {
+        subStatusText.setVisibility(View.VISIBLE);
+        if(state == 2) {
+            View rotatingView = this.loadingIcon;
+            HomeNavigator navigator = new HomeNavigator(this, 1);
+            rotatingView.clearAnimation();
+            AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
+            alpha.setInterpolator(new AccelerateInterpolator());
+            alpha.setStartOffset(400L);
+            alpha.setDuration(400L);
+            alpha.setAnimationListener(new HideThenFadeListener(rotatingView, navigator));
+            rotatingView.startAnimation(alpha);
+            this.connectArea.setContentDescription(this.getString(2131886313));
+            this.powerIcon.setVisibility(8);
+            this.statusText.setVisibility(0);
+            this.subStatusText.setVisibility(View.VISIBLE);
+            this.subStatusText.setText("");
+            this.statusText.setText(2131886259);
+            this.statusText.setText(2131886259);
+            this.statusText.setTextColor(Color.rgb(255, 213, 79));
+            N_2.r = G1.e_2.LEVEL_CONNECTED;
+            MyApp app = MyApp.instance;
+            NotificationManager notificationManager = NotificationService.notificationManager;
+            ServerSelector displayAdIfNeeded = new ServerSelector(this, 2);
+            try {
+                if(MyApp.adsInitialized && AppHelper.isAdAllowed() && !AppHelper.isTestingMode()) {
+                    if(AppHelper.getAdvertSetting().getAdShow(1) != 2) {
+                        displayAdIfNeeded.onDone();
+                    } else if(Interstitial2Manager.isReady()) {
+                        Interstitial2Manager.showAd(this, displayAdIfNeeded);
+                    } else if(Interstitial1Manager.isReady()) {
+                        Interstitial1Manager.showAd(this, displayAdIfNeeded);
+                    } else {
+                        Interstitial1Manager.loadAd(this);
+                        Interstitial2Manager.loadAd(this);
+                        displayAdIfNeeded.onDone();
+                    }
+                } else {
+                    displayAdIfNeeded.onDone();
+                }
+            } catch(Exception e) {
+                displayAdIfNeeded.onDone();
+            }
+        } else if(state == 1) {
+            this.showConnecting();
+        } else {
+            this.showDisconnected();
+        }
+    }
+
+    public static void showBlockingDialog(HomeActivity activity) {
+        MessageDialog dialog = new MessageDialog(activity.baseActivity, new ServerSelector(activity, 6));
+        dialog.setContent(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                          StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public final void showConnecting() {
+        this.startSpinner(4500L);
+        this.statusText.setText(2131886260);
+        this.statusText.setVisibility(0);
+        this.powerIcon.setVisibility(8);
+        this.subStatusText.setVisibility(8);
+        this.connectArea.setContentDescription(this.getString(2131886261));
+    }
+
+    public final void showDisconnected() {
+        this.loadingIcon.setColorFilter(a.a_2.w(this, 2131100479));
+        this.loadingIcon.clearAnimation();
+        this.statusText.setText("");
+        this.loadingIcon.setVisibility(0);
+        this.powerIcon.setVisibility(0);
+        this.statusText.setVisibility(8);
+        this.subStatusText.setVisibility(8);
+        this.connectArea.setContentDescription(this.getString(2131886258));
+        N_2.r = G1.e_2.LEVEL_NOTCONNECTED;
+        MyApp app = MyApp.instance;
+        NotificationManager notificationManager = NotificationService.notificationManager;
+    }
+
+    @Override
+    public final void Z(long in, long out, long diffIn, long diffOut) {
+        Resources resources = instance.getResources();
+        String down = String.format("",
+                OpenVPNService.humanReadableByteCount(in, false, resources),
+                OpenVPNService.humanReadableByteCount(diffIn / 2L, true, resources)
+        );
+        String up = String.format("",
+                OpenVPNService.humanReadableByteCount(out, false, resources),
+                OpenVPNService.humanReadableByteCount(diffOut / 2L, true, resources)
+        );
+
+        if(this.trafficDownText != null && this.trafficUpText != null && instance != null) {
+            instance.runOnUiThread(new TrafficRunnable(this, up, down, 17));
+        }
+    }
+
+    public static void sendDeviceInfo(HomeActivity activity) {
+        activity.runOnUiThread(new F.a_2(activity, 18));
+        Context applicationContext = activity.getApplicationContext();
+        HomeNavigator homeNavigator = new HomeNavigator(activity, 4);
+        HashMap<String, String> parameters = new HashMap<>();
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), CipherConstants.keyValue);
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getOrCreateStoredId());
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getSavedValue());
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getSavedString());
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getSavedText());
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "102");
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + Build.VERSION.SDK_INT);
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "121");
+        String packageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String packageName = "";
+        try {
+            packageName = applicationContext.getPackageName();
+        } catch(Exception ignored) {
+        }
+        parameters.put(packageKey, "" + packageName);
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + DeviceInfo.getCode(applicationContext));
+        String countryName = AppHelper.getCountryInfo().getCountryName().trim();
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), countryName);
+        String jsonParameters = a.a_2.K(parameters);
+        ApiClientFactory.createApi(CipherConstants.keyName)
+                .postJson(jsonParameters)
+                .enqueue(new ApiCallback(homeNavigator, 1));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.unbindService(this.vpnServiceConnection);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Intent vpnServiceIntent = new Intent(this, OpenVPNService.class);
+        vpnServiceIntent.setAction("de.blinkt.openvpn.START_SERVICE");
+        this.bindService(vpnServiceIntent, this.vpnServiceConnection, 1);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if(requestCode == 1 && grantResults.length > 0) {
+            int permissionResult = grantResults[0];
+        }
+    }
+
+    public static void handleVpnStatus(HomeActivity activity, Intent vpnStatusIntent) {
+        try {
+            String statusString = vpnStatusIntent.getStringExtra("status");
+            G1.e_2 connectionLevel = G1.e_2.valueOf(statusString);
+
+            // Cases follow the declaration order of the connection status enum
+            switch (connectionLevel.ordinal()) {
+                case 0:
+                    activity.updateConnectionState(3);
+                    break;
+
+                case 1:
+                    activity.updateConnectionState(2);
+                    break;
+
+                case 2:
+                    activity.updateConnectionState(3);
+                    break;
+
+                case 3:
+                    activity.statusText.setText(2131886841);
+                    break;
+
+                case 4:
+                    activity.statusText.setText(2131886260);
+                    break;
+
+                case 6:
+                    activity.updateConnectionState(3);
+                    break;
+
+                case 7:
+                    activity.updateConnectionState(1);
+                    activity.statusText.setText(2131886260);
+                    break;
+
+                case 8:
+                    activity.updateConnectionState(3);
+                    break;
+
+                case 9:
+                    activity.statusText.setText(2131886852);
+                    break;
+
+                default:
+                    break;
+            }
+        } catch(Exception ignore) {
+        }
+    }
+
+    public static void autoConnectIfNeeded(HomeActivity activity) {
+        boolean autoConnect = false;
+        if (!activity.statsStarted.getAndSet(true)) {
+            a.a_2.z().a().b(new ProviderFactory(28));
+        }
+        try {
+            String autoConnectKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
+            autoConnect = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getBoolean(autoConnectKey, false);
+        } catch (Exception ignored) {
+        }
+        if (autoConnect) {
+            ServerInfo defaultServer = new ServerInfo();
+            activity.startVpn(defaultServer);
+        }
+    }
+}

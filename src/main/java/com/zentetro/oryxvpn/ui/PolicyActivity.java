@@ -1,0 +1,26 @@
+package com.zentetro.oryxvpn.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import app.broadcast.BaseActivity;
+
+import com.zentetro.oryxvpn.R;
+
+public class PolicyActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+       View view = getLayoutInflater().inflate(R.layout.activity_policy, null);
+        applyInsetsListener(view, R.id.policy_layout);
+        setContentView(view);
+        setActionBarTitle("");
+        if (o() != null) {
+            o().t0(new ColorDrawable(Color.parseColor("")));
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zentetro.oryxvpn.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentetro.oryxvpn.R;
+
+import app.helper.AppHelper;
+
+import app.broadcast.BaseActivity;
+
+import listeners.ClickHandler;
+
+import storage.PrefsStorage;
+
+import strings.StringDecoder;
+
+public class WelcomeActivity extends BaseActivity {
+
+    public static final int INITIAL_STATE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_welcome, null);
+        BaseActivity.applyInsetsListener(view, R.id.main);
+        setContentView(view);
+
+        boolean isFirst = false;
+        try {
+            PrefsStorage storage = AppHelper.getPrefsStorage();
+            String key = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
+            isFirst = ((SharedPreferences) storage.prefs).getBoolean(key, true);
+        } catch (Exception ignored) {
+        }
+        if (!isFirst) {
+            startActivity(new Intent(getApplicationContext(), SplashActivity.class));
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            finish();
+        } else {
+            ((TextView) findViewById(R.id.question)).setOnClickListener(new ClickHandler(this, 5));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package schedulers;
+
+import scheduling.NewThreadScheduler;
+
+public abstract class NewThreadSchedulerHolder {
+
+    /**
+     * Built once, when this holder class is first used.
+     */
+    public static final NewThreadScheduler instance = new NewThreadScheduler();
+}

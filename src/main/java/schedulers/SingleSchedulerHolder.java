@@ -1,0 +1,11 @@
+package schedulers;
+
+import scheduling.SingleScheduler;
+
+public abstract class SingleSchedulerHolder {
+
+    /**
+     * Built once, when this holder class is first used.
+     */
+    public static final SingleScheduler instance = new SingleScheduler();
+}
