@@ -1,0 +1,5 @@
+/* Stand-in for the User Messaging Platform consent SDK (not served here): a plain replacement. */
+package com.google.android.ump;
+
+public class FormError {
+}
