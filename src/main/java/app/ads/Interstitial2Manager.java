@@ -19,7 +19,7 @@ public abstract class Interstitial2Manager {
    public static InterstitialAd ad = null;
    // 1 = idle, 2 = loading, 3 = loaded
    public static int state = 1;
-   public static AdCallback pendingCallback;
+   public static AdFinishListener pendingCallback;
 
    public static boolean isReady() {
       boolean ready = false;
@@ -55,7 +55,7 @@ public abstract class Interstitial2Manager {
       }
    }
 
-   public static void showAd(Activity activity, AdCallback callback) {
+   public static void showAd(Activity activity, AdFinishListener callback) {
       InterstitialAd current = ad;
       if (current != null) {
          // Stored before show so the dismiss or show-failure callback can hand control back to
@@ -68,7 +68,7 @@ public abstract class Interstitial2Manager {
             loadAd(activity);
          }
 
-         callback.onComplete();
+         callback.onFinished();
          Log.d("-->", "The interstitial ad wasn't ready yet.");
       }
    }

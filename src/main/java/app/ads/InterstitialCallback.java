@@ -32,9 +32,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             Interstitial1Manager.state = 1;
             // The caller's callback runs on dismissal and on show failure, so its flow continues
             // either way.
-            final AdCallback callback = Interstitial1Manager.pendingCallback;
+            final AdFinishListener callback = Interstitial1Manager.pendingCallback;
             if (callback != null) {
-               callback.onComplete();
+               callback.onFinished();
             }
 
             Log.d("-->", "The ad was dismissed.");
@@ -47,9 +47,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
          default: {
             Interstitial2Manager.ad = null;
             Interstitial2Manager.state = 1;
-            final AdCallback callback = Interstitial2Manager.pendingCallback;
+            final AdFinishListener callback = Interstitial2Manager.pendingCallback;
             if (callback != null) {
-               callback.onComplete();
+               callback.onFinished();
             }
 
             Context context = ((InterstitialLoadCallback)this.loadCallback).context;
@@ -67,9 +67,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
          case 0: {
             Interstitial1Manager.ad = null;
             Interstitial1Manager.state = 1;
-            final AdCallback callback = Interstitial1Manager.pendingCallback;
+            final AdFinishListener callback = Interstitial1Manager.pendingCallback;
             if (callback != null) {
-               callback.onComplete();
+               callback.onFinished();
             }
 
             Log.d("-->", "The ad failed to show.");
@@ -78,9 +78,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
          default: {
             Interstitial2Manager.ad = null;
             Interstitial2Manager.state = 1;
-            AdCallback callback = Interstitial2Manager.pendingCallback;
+            AdFinishListener callback = Interstitial2Manager.pendingCallback;
             if (callback != null) {
-               callback.onComplete();
+               callback.onFinished();
             }
 
             Log.d("-->", "The ad failed to show.");

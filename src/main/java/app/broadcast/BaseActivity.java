@@ -23,12 +23,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.internal.util.client.zzf;
 import com.google.android.gms.internal.ads.zzfqw;
 
-import app.helper.AppHelper;
-
-import compat.CompatActivity;
-import compat.ContextReadyListener;
-
-import contrast.NavigationContrast;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import dialogs.NonCancelableDialog;
 
@@ -46,30 +46,17 @@ import edgebase.EdgeImplBase;
 
 import functions.UnaryFunction;
 
-import insets.KeyboardControl;
-
 import listeners.IntentListener;
 
-import runtime.NullChecks;
-
-import state.CompatStateProvider;
-import state.StateRegistry;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.ActivityTask;
-
-import viewcompat.InsetsControllerApi23;
-import viewcompat.InsetsControllerApi26;
-import viewcompat.InsetsControllerApi30;
-import viewcompat.InsetsControllerLegacy;
-import viewcompat.ViewInsetsHelper;
-import viewcompat.ViewSupport;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public BaseActivity activity;
 
     public NonCancelableDialog progressDialog;
@@ -81,9 +68,12 @@ public abstract class BaseActivity extends CompatActivity {
      */
     public static void applyInsetsListener(View view, int i5) {
         View findViewById = view.findViewById(i5);
-        com.google.firebase.firestore.auth.b_2 insetsListener = new com.google.firebase.firestore.auth.b_2(12);
-        WeakHashMap weakHashMap = ViewSupport.weakViews;
-        ViewInsetsHelper.setInsetsListener(findViewById, insetsListener);
+        // The view is padded by the system bars' insets.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
     }
 
     @Override
@@ -96,12 +86,12 @@ public abstract class BaseActivity extends CompatActivity {
         int i7 = EdgeDefaults.lightScrim;
         BarStyle navigationBarStyle = new BarStyle(i7, i6, detectDarkMode);
         View decorView = getWindow().getDecorView();
-        NullChecks.checkExpressionNotNull(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         Resources resources = decorView.getResources();
-        NullChecks.checkExpressionNotNull(resources, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
         boolean booleanValue = ((Boolean) detectDarkMode.invoke(resources)).booleanValue();
         Resources resources2 = decorView.getResources();
-        NullChecks.checkExpressionNotNull(resources2, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "view.resources");
         boolean booleanValue2 = ((Boolean) detectDarkMode.invoke(resources2)).booleanValue();
         EdgeImplBase edgeImpl = EdgeDefaults.impl;
         // The implementation is picked by API level from newest to oldest; only the pre-23 branch
@@ -125,42 +115,22 @@ public abstract class BaseActivity extends CompatActivity {
             }
         }
         Window window = getWindow();
-        NullChecks.checkExpressionNotNull(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         edgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, booleanValue, booleanValue2);
         Window window2 = getWindow();
-        NullChecks.checkExpressionNotNull(window2, "window");
+        Intrinsics.checkNotNullExpressionValue(window2, "window");
         edgeImpl.applyCutoutMode(window2);
         Window window7 = getWindow();
         View decorView2 = getWindow().getDecorView();
-        KeyboardControl keyboardControl = new KeyboardControl(decorView2);
-        int i10 = Build.VERSION.SDK_INT;
-        AppHelper statusBarController;
-        // getInsetsController exists only from API 30, so older levels get a window-based
-        // controller.
-        if (i10 >= 30) {
-            InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window7.getInsetsController(), keyboardControl);
-            statusBarController = api30Controller;
-            api30Controller.window = window7;
-        } else {
-            statusBarController = i10 >= 26 ? new InsetsControllerApi26(window7, keyboardControl) : i10 >= 23 ? new InsetsControllerApi23(window7, keyboardControl) : new InsetsControllerLegacy(window7, keyboardControl);
-        }
-        statusBarController.setLightStatusBars(false);
+        WindowInsetsControllerCompat statusBarController = new WindowInsetsControllerCompat(window7, decorView2);
+        statusBarController.setAppearanceLightStatusBars(false);
         Window window9 = getWindow();
         View decorView3 = getWindow().getDecorView();
-        KeyboardControl keyboardControl2 = new KeyboardControl(decorView3);
-        int i11 = Build.VERSION.SDK_INT;
-        AppHelper navigationBarController;
-        if (i11 >= 30) {
-            InsetsControllerApi30 api30Controller2 = new InsetsControllerApi30(window9.getInsetsController(), keyboardControl2);
-            navigationBarController = api30Controller2;
-            api30Controller2.window = window9;
-        } else {
-            navigationBarController = i11 >= 26 ? new InsetsControllerApi26(window9, keyboardControl2) : i11 >= 23 ? new InsetsControllerApi23(window9, keyboardControl2) : new InsetsControllerLegacy(window9, keyboardControl2);
-        }
-        navigationBarController.setLightNavigationBars(false);
+        WindowInsetsControllerCompat navigationBarController = new WindowInsetsControllerCompat(window9, decorView3);
+        navigationBarController.setAppearanceLightNavigationBars(false);
         // Navigation bar contrast control needs API 29, hence the version check.
         if (Build.VERSION.SDK_INT >= 29) {
-            NavigationContrast.disableEnforcement(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
         super.onCreate(bundle);
         setTitle(2131886145);
@@ -204,8 +174,6 @@ public abstract class BaseActivity extends CompatActivity {
      * null.
      */
     public BaseActivity() {
-        ((StateRegistry) this.stateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
-        addContextReadyListener(new ContextReadyListener(this));
         new Handler();
         this.receivers = new ArrayList();
     }
@@ -282,24 +250,23 @@ public abstract class BaseActivity extends CompatActivity {
         // API 33 and above use a separate registration call.
         this.receivers.add(broadcastReceiver);
         if (Build.VERSION.SDK_INT >= 33)
-            com.google.firebase.heartbeatinfo.d_2.t(this, broadcastReceiver, new IntentFilter(str));
+            this.registerReceiver(broadcastReceiver, new IntentFilter(str), Context.RECEIVER_NOT_EXPORTED);
         else
             this.registerReceiver(broadcastReceiver, new IntentFilter(str));
     }
 
     public final void setToolbarTitle(String str) {
-        setToolbarAsActionBar((Toolbar) findViewById(2131296848));
+        setSupportActionBar((Toolbar) findViewById(2131296848));
         // TextUtils.isEmpty is true for null or "". In that case the toolbar still becomes the
         // action bar, but the bar options and title are left untouched.
         if (!TextUtils.isEmpty(str)) {
-            AppHelper o5 = getBarHelper();
+            ActionBar o5 = getSupportActionBar();
             if (o5 != null) {
-                o5.showHomeAsUp();
-                o5.showHome();
-                o5.showTitle();
+                o5.setDisplayHomeAsUpEnabled(true);
+                o5.setDisplayShowHomeEnabled(true);
+                o5.setDisplayShowTitleEnabled(true);
                 o5.setHomeButtonEnabled(true);
-                o5.applyOptions();
-                o5.setTitleText(str);
+                o5.setTitle(str);
             }
         }
     }
@@ -308,15 +275,14 @@ public abstract class BaseActivity extends CompatActivity {
      * Unlike setToolbarTitle, this sets up the bar even when str is null or empty.
      */
     public final void setActionBarTitle(String str) {
-        setToolbarAsActionBar((Toolbar) findViewById(2131296848));
-        AppHelper o5 = getBarHelper();
+        setSupportActionBar((Toolbar) findViewById(2131296848));
+        ActionBar o5 = getSupportActionBar();
         if (o5 != null) {
-            o5.showHomeAsUp();
-            o5.showHome();
-            o5.showTitle();
+            o5.setDisplayHomeAsUpEnabled(true);
+            o5.setDisplayShowHomeEnabled(true);
+            o5.setDisplayShowTitleEnabled(true);
             o5.setHomeButtonEnabled(true);
-            o5.applyOptions();
-            o5.setTitleText(str);
+            o5.setTitle(str);
         }
     }
 

@@ -43,7 +43,7 @@ public final class DialogAdClickListener implements View.OnClickListener {
                     try {
                         if (!MyApp.adsEnabled || !AppHelper.isAdAllowed() || AppHelper.isTestingMode()
                                 || AppHelper.getAdvertSetting().getAdShow(2) != 2) {
-                            callback.onAction();
+                            callback.onFinished();
                             return;
                         }
                         HomeActivity act = navigator.activity;
@@ -57,9 +57,9 @@ public final class DialogAdClickListener implements View.OnClickListener {
                         }
                         Interstitial1Manager.loadAd(act);
                         Interstitial2Manager.loadAd(act);
-                        callback.onAction();
+                        callback.onFinished();
                     } catch (Exception ignored) {
-                        callback.onAction();
+                        callback.onFinished();
                     }
                 }
             }

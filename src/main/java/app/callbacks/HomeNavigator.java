@@ -10,14 +10,14 @@ import com.zentetro.oryxvpn.ui.HomeActivity;
 import tasks.IntentRunnable;
 import tasks.UiRunnable;
 
-import app.ads.IntentListener;
+import listeners.IntentListener;
 
-import actions.ActionCallback;
+import app.ads.AdFinishListener;
 
 /**
  * Participant:  HomeActivity
  */
-public final class HomeNavigator implements ActionCallback, IntentListener {
+public final class HomeNavigator implements AdFinishListener, IntentListener {
 
     public final HomeActivity activity;
     public final int kind;
@@ -28,7 +28,7 @@ public final class HomeNavigator implements ActionCallback, IntentListener {
     }
 
     @Override
-    public void onAction() {
+    public void onFinished() {
         switch (kind) {
             case 2:
                 activity.runOnUiThread(new UiRunnable(this, 19));

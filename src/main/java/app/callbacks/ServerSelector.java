@@ -24,7 +24,7 @@ import tasks.UiRunnable;
 
 import cloud.FirebaseHolder;
 
-import app.ads.IntentListener;
+import listeners.IntentListener;
 import app.fragment.TypedCallback;
 import app.helper.AppHelper;
 import app.helper.AppInitializer;
@@ -32,14 +32,14 @@ import app.util.AesCipher;
 
 import dialogs.ConfirmListener;
 
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
-import actions.ActionCallback;
+import app.ads.AdFinishListener;
 
 /**
  * Participants:  HomeActivity
  */
-public final class ServerSelector implements ActionCallback, IntentListener, OnCompleteListener, ConfirmListener {
+public final class ServerSelector implements AdFinishListener, IntentListener, OnCompleteListener, ConfirmListener {
 
     public final HomeActivity activity;
     public final int kind;
@@ -50,7 +50,7 @@ public final class ServerSelector implements ActionCallback, IntentListener, OnC
     }
 
     @Override
-    public void onAction() {
+    public void onFinished() {
         HomeActivity a = this.activity;
         switch (kind) {
             case 2:
@@ -66,7 +66,7 @@ public final class ServerSelector implements ActionCallback, IntentListener, OnC
                 if (valid) {
                     try {
                         TypedCallback jobs = AppHelper.getPrefsStorage();
-                        idMap = ((SharedPreferences) jobs.target).getString(StringDecoder.decode(new byte[0], new byte[0]), "");
+                        idMap = ((SharedPreferences) jobs.data).getString(StringDecoder.decode(new byte[0], new byte[0]), "");
                         if (idMap == null) {
                             idMap = "";
                         }
@@ -108,7 +108,7 @@ public final class ServerSelector implements ActionCallback, IntentListener, OnC
                 if (TextUtils.isEmpty(map)) {
                     try {
                         TypedCallback configLoader = AppHelper.getPrefsStorage();
-                        String tt = ((SharedPreferences) configLoader.target).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                        String tt = ((SharedPreferences) configLoader.data).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                         ArrayList<String> pool2 = new ArrayList<>(Arrays.asList(TextUtils.split(tt, "")));
                         int c = pool2.size();
                         if (c != 0) {
@@ -127,7 +127,7 @@ public final class ServerSelector implements ActionCallback, IntentListener, OnC
                         FirebaseHolder.firestore = FirebaseFirestore.b();
                     }
                     FirebaseFirestore db = FirebaseHolder.firestore;
-                    db.a(StringDecoder.decode(new byte[]{}, new byte[]{})).a(map).a().b(new ServerSelector(a, 4));
+                    db.a(StringDecoder.decode(new byte[]{}, new byte[]{})).a(map).a().addOnCompleteListener(new ServerSelector(a, 4));
                 }
             }
         }
@@ -156,12 +156,12 @@ public final class ServerSelector implements ActionCallback, IntentListener, OnC
     public void onComplete(Task task) {
         HomeActivity a = this.activity;
         a.dismissProgressDialogLater();
-        if (task.o()) {
-            DocumentSnapshot documentSnapshot = (DocumentSnapshot) task.l();
+        if (task.isSuccessful()) {
+            DocumentSnapshot documentSnapshot = (DocumentSnapshot) task.getResult();
             if (documentSnapshot.c != null) {
                 String preDec = (String) documentSnapshot.c().get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String decrypt = AesCipher.decrypt(preDec);
-                ServerInfo server = (ServerInfo) new Gson().b(ServerInfo.class, decrypt);
+                ServerInfo server = (ServerInfo) new Gson().fromJson(decrypt, ServerInfo.class);
                 if (server != null) {
                     AppHelper.saveServerInfo(server);
                     a.startVpn(server);
@@ -169,7 +169,7 @@ public final class ServerSelector implements ActionCallback, IntentListener, OnC
                 }
             }
         } else {
-            AppHelper.logWarning("fail with --" + task.k());
+            AppHelper.logWarning("fail with --" + task.getException());
         }
         HomeActivity.sendDeviceInfo(a);
     }

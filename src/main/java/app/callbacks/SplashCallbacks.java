@@ -10,7 +10,7 @@ import app.helper.AppHelper;
 
 import dialogs.ConfirmListener;
 
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 /**
  * Participants:  SplashActivity

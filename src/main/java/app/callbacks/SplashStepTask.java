@@ -13,7 +13,7 @@ import cloud.FirebaseHolder;
 import app.fragment.TypedCallback;
 import app.helper.AppHelper;
 
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 /**
  * Participant:  SplashActivity
@@ -34,7 +34,7 @@ public final class SplashStepTask implements Runnable {
         switch (kind) {
             case 0:
                 Object token = SplashActivity.stateLock;
-                FirebaseHolder.getTokenProvider().a().b(new TypedCallback(a, 10));
+                FirebaseHolder.getTokenProvider().a().addOnCompleteListener(new TypedCallback(a, 10));
                 break;
             case 1: {
                 String customIP = AppHelper.getAppInfo().getIpkey();

@@ -30,31 +30,30 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import activityresult.SynchronousResult;
 import appbar.ToolbarMenuListener;
 import app.callbacks.HomeNavigator;
 import app.callbacks.SplashStepTask;
-import codec.StringDecoder;
-import common.TypedRunnable;
-import confirm.ConfirmCallback;
+import app.util.StringDecoder;
+import tasks.IntentRunnable;
+import app.ads.AdFinishListener;
 import core.Callback;
 import dialogs.DialogRunnable;
 import dialogs.RatingDialog;
 import app.helper.AppHelper;
-import helper.StartupHelper;
-import menu.MenuCallback;
-import menu.MenuModel;
-import rating.RatingCallback;
-import receiver.IntentCallback;
+import app.helper.ServerManager;
+import androidx.appcompat.view.menu.MenuBuilder;
+import com.willy.ratingbar.ScaleRatingBar;
+import listeners.IntentListener;
 import registry.FragmentLookup;
 import app.util.AesCipher;
-import vpn.ConnectionLevel;
-import vpn.ConnectionState;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
 import widget.ItemClickHandler;
 import widget.MenuClickListener;
 
-public final class TypedCallback implements ResultCallback, Callback, MenuCallback, MenuClickListener, ConfirmCallback, IntentCallback, RatingCallback, OnCompleteListener  {
+public final class TypedCallback implements ActivityResultCallback, Callback, MenuBuilder.Callback, MenuClickListener, AdFinishListener, IntentListener, ScaleRatingBar.OnRatingChangeListener, OnCompleteListener  {
     public final int type;
     public Object data;
 
@@ -73,15 +72,15 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
     }
 
     @Override
-    public void onConfirmed() {
+    public void onFinished() {
         switch (type){
             case 8: {
                 HomeNavigator navigat = (HomeNavigator) data;
                 try {
                     IInterface service = navigat.activity.vpnService;
                     if (service != null && service.asBinder().isBinderAlive()) {
-                        navigat.activity.vpnService.disconnect(false);
-                        ConnectionState.level = ConnectionLevel.LEVEL_NOTCONNECTED;
+                        navigat.activity.vpnService.stopVPN(false);
+                        VpnStatus.r = ConnectionStatus.LEVEL_NOTCONNECTED;
                         MyApp app = MyApp.instance;
                         NotificationManager manager = NotificationService.notificationManager;
                     }
@@ -108,7 +107,7 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         SynchronousResult resultPojo = (SynchronousResult) result;
         FragmentRegistry classObject = (FragmentRegistry) data;
         PendingResult pendingFragmentResult = (PendingResult) classObject.pendingResults.pollFirst();
@@ -129,8 +128,8 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
     }
 
     @Override
-    public void onIntentReceived(Intent result) {
-        TypedRunnable runnables = new TypedRunnable(18, this, result, false);
+    public void onIntent(Intent result) {
+        IntentRunnable runnables = new IntentRunnable(18, this, result, false);
         ((CrActivity)data).runOnUiThread(runnables);
     }
 
@@ -142,7 +141,7 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menuModel, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem item) {
         boolean inv = false;
         MenuClickListener listener = ((ActionMenuView)data).T;
         if (listener != null) {
@@ -188,7 +187,7 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
     public Object loadObject(Class<?> type, String key) {
         String json = ((SharedPreferences)(this.data)).getString(key, "");
         Gson gson = new Gson();
-        Object obj = gson.b(type, json);
+        Object obj = gson.fromJson(json, type);
         obj.getClass();
         return obj;
     }
@@ -197,8 +196,8 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
         ((HostController)data).manager.refresh();
     }
     @Override
-    public void onMenuModeChange(MenuModel menuModel) {
-        MenuCallback callback = ((ActionMenuView)data).O;
+    public void onMenuModeChange(MenuBuilder menuModel) {
+        MenuBuilder.Callback callback = ((ActionMenuView)data).O;
         if (callback != null) {
             callback.onMenuModeChange(menuModel);
         }
@@ -216,7 +215,7 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
         key.getClass();
 
         Gson gson = new Gson();
-        String json = gson.f(data);
+        String json = gson.toJson(data);
         putString2(key, json);
     }
 
@@ -232,8 +231,8 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
         SplashActivity activity = (SplashActivity) data;
 
         try {
-            if (task.o()) {
-                DocumentSnapshot document = (DocumentSnapshot) task.l();
+            if (task.isSuccessful()) {
+                DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                 boolean exists = document.c != null;
                 if (exists) {
                     Map mapS = document.c();
@@ -267,7 +266,7 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
                     String controlJson = (String) encryptedRaw;
                     controlJson = AesCipher.decrypt(controlJson);
                     Gson gson = new Gson();
-                    ControlInfo controlInfo = (ControlInfo) gson.b(ControlInfo.class, controlJson);
+                    ControlInfo controlInfo = (ControlInfo) gson.fromJson(controlJson, ControlInfo.class);
                     int controlCode;
                     if (controlInfo != null) {
                         AppHelper.saveStringE(controlInfo.getTorList());
@@ -286,14 +285,14 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
                     String sIdInfoS = (String) encryptedRaw;
                     sIdInfoS = AesCipher.decrypt(sIdInfoS);
                     Gson g_son = new Gson();
-                    ServerIDInfo sIdInfo = (ServerIDInfo) g_son.b(ServerIDInfo.class, sIdInfoS);
+                    ServerIDInfo sIdInfo = (ServerIDInfo) g_son.fromJson(sIdInfoS, ServerIDInfo.class);
                     if (sIdInfo != null) {
                         AppHelper.saveStringB(sIdInfo.e_s);
                         AppHelper.saveStringA(sIdInfo.d_s);
                         AppHelper.saveStringC(sIdInfo.o_s);
                         activity.initDone.set(true);
                         if (activity.notBlocked.get()) {
-                            StartupHelper.onConfigReady();
+                            ServerManager.reloadServers();
                         }
 
                         errorCode = controlCode;
@@ -305,7 +304,7 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
                     errorCode = 0;
                 }
             } else {
-                AppHelper.logWarning("fail with" + task.k());
+                AppHelper.logWarning("fail with" + task.getException());
                 activity.initDone.set(false);
                 errorCode = 1;
             }
@@ -313,10 +312,10 @@ public final class TypedCallback implements ResultCallback, Callback, MenuCallba
             if (activity.initDone.get()) {
                 activity.tryProceed();
             } else {
-                SplashActivity.sendStartupReport(activity, errorCode);
+                SplashActivity.sendDeviceInfo(activity, errorCode);
             }
         } catch (Exception ignored) {
-            SplashActivity.sendStartupReport(activity, 1);
+            SplashActivity.sendDeviceInfo(activity, 1);
             AppHelper.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

@@ -34,13 +34,11 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.tasks.Task
-import app.ads.AppDialog
+import app.ads.AdFinishListener
 import app.ads.Interstitial1Manager
 import app.ads.Interstitial2Manager
 import app.ads.QuietAdListener
-import app.fragment.FragmentState
 import app.fragment.TypedCallback
-import app.state.SavedState
 import app.util.StringDecoder
 import java.io.IOException
 import java.io.InputStream
@@ -82,7 +80,7 @@ abstract class AppHelper {
     abstract fun onDestroy()
     abstract fun setLayoutRes(layoutRes: Int)
     abstract fun getLayoutRes(): Int
-    abstract fun setMenuListener(listener: j.h_2)
+    abstract fun setMenuListener(listener: androidx.appcompat.graphics.drawable.DrawerArrowDrawable)
     abstract fun onRefresh()
     abstract fun getContext(): Context
     abstract fun setFlagEnabled(enabled: Boolean)
@@ -117,9 +115,9 @@ abstract class AppHelper {
     open fun isEnabled(): Boolean = false
     open fun onAttachedChanged(attached: Boolean) {}
     abstract fun getIntentFor(intent: Intent, flags: Int): Any?
-    abstract fun getIntentForState(fragmentState: FragmentState, state: Parcelable?): Intent?
+    abstract fun getIntentForState(fragmentState: app.fragment.FragmentState, state: Parcelable?): Intent?
 
-    open fun onRestoreState(fragmentState: FragmentState, state: Parcelable?): SavedState? {
+    open fun onRestoreState(fragmentState: app.fragment.FragmentState, state: Parcelable?): app.state.SavedState? {
         return null
     }
 
@@ -133,22 +131,22 @@ abstract class AppHelper {
         return null
     }
 
-    abstract fun createTypeface(context: Context, element: H.g_2, res: Resources, style: Int): Typeface?
+    abstract fun createTypeface(context: Context, element: androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry, res: Resources, style: Int): Typeface?
 
-    abstract fun createTypefaceFromFonts(context: Context, fonts: Array<N.h_2>, style: Int): Typeface?
+    abstract fun createTypefaceFromFonts(context: Context, fonts: Array<androidx.core.provider.FontsContractCompat.FontInfo>, style: Int): Typeface?
 
-    open fun findBestMatchFont(style: Int, fonts: Array<N.h_2>): N.h_2? {
+    open fun findBestMatchFont(style: Int, fonts: Array<androidx.core.provider.FontsContractCompat.FontInfo>): androidx.core.provider.FontsContractCompat.FontInfo? {
         R1.c_2(5)
         val weight = if ((style and 1) == 0) 400 else 700
         val italic = (style and 2) != 0
-        var best: N.h_2? = null
+        var best: androidx.core.provider.FontsContractCompat.FontInfo? = null
         var bestScore = Int.MAX_VALUE
         val length = fonts.size
         var index = 0
         while (index < length) {
             val font = fonts[index]
             // 字重差距权重更高，斜体不一致再加1
-            val score = Math.abs(font.c - weight) * 2 + (if (font.d == italic) 0 else 1)
+            val score = Math.abs(font.weight - weight) * 2 + (if (font.isItalic == italic) 0 else 1)
             if (best == null || bestScore > score) {
                 best = font
                 bestScore = score
@@ -291,20 +289,20 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun parseTlsVersion(str: String): X2.P_2 {
+        fun parseTlsVersion(str: String): okhttp3.TlsVersion {
             when (str) {
-                "" -> return X2.P_2.SSL_3_0
-                "" -> return X2.P_2.TLS_1_0
-                "" -> return X2.P_2.TLS_1_1
-                "" -> return X2.P_2.TLS_1_2
-                "" -> return X2.P_2.TLS_1_3
+                "" -> return okhttp3.TlsVersion.SSL_3_0
+                "" -> return okhttp3.TlsVersion.TLS_1_0
+                "" -> return okhttp3.TlsVersion.TLS_1_1
+                "" -> return okhttp3.TlsVersion.TLS_1_2
+                "" -> return okhttp3.TlsVersion.TLS_1_3
                 else -> throw IllegalArgumentException("Unexpected TLS version: $str")
             }
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getHandshake(session: SSLSession): X2.p_2 {
+        fun getHandshake(session: SSLSession): okhttp3.Handshake {
             val emptyList = emptyList<Certificate>()
             val cipherSuiteString =
                 session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
@@ -312,7 +310,7 @@ abstract class AppHelper {
                 throw IOException(StringBuilder("cipherSuite == ").append(cipherSuiteString).toString())
             }
             val cipherSuite =
-                X2.j_2.b.c(cipherSuiteString)
+                okhttp3.CipherSuite.forJavaName(cipherSuiteString)
             val tlsVersionString =
                 session.protocol ?: throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionString) {
@@ -321,16 +319,17 @@ abstract class AppHelper {
             val parseTlsVersion = parseTlsVersion(tlsVersionString)
             val certificates: List<Certificate> = try {
                 val peerCertificates = session.peerCertificates
-                if (peerCertificates != null) Y2.b_2.j(*peerCertificates) else emptyList
+                if (peerCertificates != null) okhttp3.internal.immutableListOf(*peerCertificates) else emptyList
             } catch (e: SSLPeerUnverifiedException) {
                 emptyList
             }
             val localCertificates = session.localCertificates
-            return X2.p_2(
+            return okhttp3.Handshake.get(
                 parseTlsVersion,
                 cipherSuite,
-                if (localCertificates != null) Y2.b_2.j(*localCertificates) else emptyList
-            ) { certificates }
+                certificates,
+                if (localCertificates != null) okhttp3.internal.immutableListOf(*localCertificates) else emptyList
+            )
         }
 
         @JvmStatic
@@ -346,7 +345,7 @@ abstract class AppHelper {
                 }
             }
             return suspendCancellableCoroutine { continuation ->
-                this.addOnCompleteListener(W2.a_2.t) {
+                this.addOnCompleteListener(java.util.concurrent.Executor { it.run() }) {
                     val exception = it.exception
                     if (exception != null) {
                         continuation.resumeWithException(exception)
@@ -399,7 +398,7 @@ abstract class AppHelper {
         fun saveStringA(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString(key, value) // 保存字符串
+                getPrefsStorage().putString2(key, value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -408,7 +407,7 @@ abstract class AppHelper {
         fun saveStringB(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString(key, value) // 保存字符串
+                getPrefsStorage().putString2(key, value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -417,7 +416,7 @@ abstract class AppHelper {
         fun saveStringC(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString(key, value) // 保存字符串
+                getPrefsStorage().putString2(key, value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -426,7 +425,7 @@ abstract class AppHelper {
         fun saveStringD(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString(key + "1.2.1", value) // 保存字符串
+                getPrefsStorage().putString2(key + "1.2.1", value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -436,7 +435,7 @@ abstract class AppHelper {
             val valueAsBoolean = true as Boolean
             try {
                 getPrefsStorage()
-                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1", valueAsBoolean)
+                    .putObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1", valueAsBoolean)
             } catch (e: Exception) {
             }
         }
@@ -477,7 +476,7 @@ abstract class AppHelper {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString(key, value) // 保存字符串
+                prefsStorage.putString2(key, value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -487,7 +486,7 @@ abstract class AppHelper {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString(key, value) // 保存字符串
+                prefsStorage.putString2(key, value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -497,7 +496,7 @@ abstract class AppHelper {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString(key, value) // 保存字符串
+                prefsStorage.putString2(key, value) // 保存字符串
             } catch (e: java.lang.Exception) {
             }
         }
@@ -520,7 +519,7 @@ abstract class AppHelper {
             try {
                 val danppKey = "DANPP"
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString(
+                prefsStorage.putString2(
                     danppKey,
                     TextUtils.join("", strings.toTypedArray<String>())
                 )
@@ -592,7 +591,7 @@ abstract class AppHelper {
                 val newId = CoreUtils.generateId()
                 try {
                     val newKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    getPrefsStorage().putString(newKey, newId) // 存储新id
+                    getPrefsStorage().putString2(newKey, newId) // 存储新id
                 } catch (e: java.lang.Exception) {
                 }
                 return newId
@@ -618,7 +617,7 @@ abstract class AppHelper {
         fun saveCountryInfo(countryInfo: CountryInfo) {
             try {
                 getPrefsStorage()
-                    .saveObject("${StringDecoder.decode(byteArrayOf(), byteArrayOf())}1.2.1", countryInfo)
+                    .putObject("${StringDecoder.decode(byteArrayOf(), byteArrayOf())}1.2.1", countryInfo)
             } catch (e: Exception) {
             }
         }
@@ -643,7 +642,7 @@ abstract class AppHelper {
         fun saveServerInfo(serverInfo: ServerInfo) {
             try {
                 getPrefsStorage()
-                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), serverInfo)
+                    .putObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), serverInfo)
             } catch (e: Exception) {
             }
         }
@@ -652,7 +651,7 @@ abstract class AppHelper {
         fun saveAdvertSetting(advertSetting: AdvertSetting) {
             try {
                 getPrefsStorage()
-                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), advertSetting)
+                    .putObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), advertSetting)
             } catch (e: Exception) {
             }
         }
@@ -673,7 +672,7 @@ abstract class AppHelper {
         fun saveAppInfo(appInfo: AppInfo) {
             try {
                 getPrefsStorage()
-                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo)
+                    .putObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo)
             } catch (e: Exception) {
             }
         }
@@ -691,18 +690,18 @@ abstract class AppHelper {
         fun saveNoticeInfo(noticeInfo: NoticeInfo) {
             try {
                 getPrefsStorage()
-                    .saveObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), noticeInfo)
+                    .putObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()), noticeInfo)
             } catch (e: Exception) {
             }
         }
 
         @JvmStatic
         fun getDrawableById(context: Context, id: Int): Drawable? {
-            return o.P0.d().f(context, id) // 获取drawable
+            return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, id) // 获取drawable
         }
 
         @JvmStatic
-        fun showInterstitial(context: Activity, dialog: AppDialog) {
+        fun showInterstitial(context: Activity, dialog: AdFinishListener) {
             try {
                 val enabled: Boolean = MyApp.adsEnabled
                 val isAdEnabledInSettings =
@@ -714,12 +713,12 @@ abstract class AppHelper {
                 } else {
                     // 尝试使用第一个插页广告
                     if (Interstitial1Manager.isReady()) {
-                        Interstitial1Manager.show(context, dialog)
+                        Interstitial1Manager.showAd(context, dialog)
                     } else if (Interstitial2Manager.isReady()) {
-                        Interstitial2Manager.show(context, dialog)
+                        Interstitial2Manager.showAd(context, dialog)
                     } else {
-                        Interstitial1Manager.load(context)
-                        Interstitial2Manager.load(context)
+                        Interstitial1Manager.loadAd(context)
+                        Interstitial2Manager.loadAd(context)
                         dialog.onFinished() // 没有广告可用，直接回调
                     }
                 }
@@ -859,7 +858,7 @@ abstract class AppHelper {
         @JvmStatic
         fun getButtonDrawable(button: CompoundButton): Drawable? {
             return if (Build.VERSION.SDK_INT >= 23) {
-                W.c_2.a(button)
+                button.buttonDrawable
             } else {
                 if (!buttonFieldResolved) {
                     try {
@@ -889,10 +888,10 @@ abstract class AppHelper {
         @JvmStatic
         fun setClipChildrenCompat(group: ViewGroup, flag: Boolean) {
             if (Build.VERSION.SDK_INT >= 29) {
-                M0.z_2.b(group, flag)
+                group.suppressLayout(flag)
             } else if (legacyCallEnabled) {
                 try {
-                    M0.z_2.b(group, flag)
+                    group.suppressLayout(flag)
                 } catch (e: NoSuchMethodError) {
                     legacyCallEnabled = false
                 }
@@ -913,7 +912,7 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun setViewTag(view: View, tag: c.L?) {
+        fun setViewTag(view: View, tag: Any?) {
             view.setTag(R.id.listener, tag)
         }
 
@@ -952,7 +951,7 @@ abstract class AppHelper {
                 taskName,
                 handler,
                 d0.a_2.t,
-                N2.v_2.a(N2.C_2.b + N2.g0_2(null))
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO + kotlinx.coroutines.SupervisorJob(null))
             )
         }
 
@@ -967,7 +966,7 @@ abstract class AppHelper {
             if (permCheck != -1) {
                 var opPermToCheck: String? = null
                 if (Build.VERSION.SDK_INT >= 23) {
-                    opPermToCheck = F.j_2.d(permission)
+                    opPermToCheck = AppOpsManager.permissionToOp(permission)
                 }
 
                 if (opPermToCheck != null) {
@@ -984,20 +983,20 @@ abstract class AppHelper {
 
                     val appOpMode = if ((callingUid != uid || !Objects.equals(callingPackage, packageName))) {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            F.j_2.c(F.j_2.a(context, AppOpsManager::class.java), opPermToCheck, packageName)
+                            context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(opPermToCheck, packageName!!)
                         } else {
                             1
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
-                        val appOpsManager = F.k_2.c(context)
-                        val mode = F.k_2.a(appOpsManager, opPermToCheck, Binder.getCallingUid(), packageName)
+                        val appOpsManager = context.getSystemService(AppOpsManager::class.java)!!
+                        val mode = appOpsManager.checkOpNoThrow(opPermToCheck, Binder.getCallingUid(), packageName!!)
                         if (mode == 0) {
-                            F.k_2.a(appOpsManager, opPermToCheck, uid, F.k_2.b(context))
+                            appOpsManager.checkOpNoThrow(opPermToCheck, uid, context.opPackageName)
                         } else {
                             mode
                         }
                     } else if (Build.VERSION.SDK_INT >= 23) {
-                        F.j_2.c(F.j_2.a(context, AppOpsManager::class.java), opPermToCheck, packageName)
+                        context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(opPermToCheck, packageName!!)
                     } else {
                         1
                     }
@@ -1029,9 +1028,9 @@ abstract class AppHelper {
         @JvmStatic
         fun addSuppressedCompat(e: Throwable, exception: Throwable) {
             if (e !== exception) {
-                val versionInt = z2.a_2.a
+                val versionInt: Int? = Build.VERSION.SDK_INT
                 if (versionInt != null && versionInt.toInt() < 19) {
-                    val method = y2.a_2.a
+                    val method: Method? = Throwable::class.java.getMethod("addSuppressed", Throwable::class.java)
                     method?.invoke(e, exception)
                 } else {
                     e.addSuppressed(exception)

@@ -50,7 +50,7 @@ import bytes.ByteSink;
 
 import charsets.CharsetConstants;
 
-import codec.StringDecoder;
+import app.util.StringDecoder;
 
 import collections.CollectionSizes;
 
@@ -408,7 +408,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
     @Override
     public void onComplete( Task task) {
         try {
-            if (task.o()) {
+            if (task.isSuccessful()) {
                 DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                 if(document.c != null){
                     Map<String, Object> data = document.c();
@@ -416,7 +416,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
                     AppHelper.saveStringD(cString);
                     String controlInfoJson = (String) data.get(StringDecoder.decode(new byte[]{},new byte[]{}));
                     String jsonDec = AesCipher.decrypt(controlInfoJson);
-                    ControlInfo controlInfo = (ControlInfo) new Gson().b(ControlInfo.class, jsonDec);
+                    ControlInfo controlInfo = (ControlInfo) new Gson().fromJson(jsonDec, ControlInfo.class);
                     if(controlInfo != null) {
                         AppHelper.saveStringE(controlInfo.getTorList());
                         AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());

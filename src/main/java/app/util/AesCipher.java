@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.helper.AppHelper;
 
-import codec.StringCodec;
+import app.util.StringDecoder;
 
 import java.nio.charset.StandardCharsets;
 
@@ -15,10 +15,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public abstract class AesCipher {
 
-    public static String key = StringCodec.decode(new byte[]{}, new byte[]{});
-    public static final String iv = StringCodec.decode(new byte[]{}, new byte[]{});
-    public static final String secretKey = StringCodec.decode(new byte[]{}, new byte[]{});
-    public static final String initVector = StringCodec.decode(new byte[]{}, new byte[]{});
+    public static String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String iv = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String secretKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String initVector = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static String decrypt(String trimmedString) {
         try {
@@ -50,8 +50,8 @@ public abstract class AesCipher {
                 }
                 key = new String(key2, StandardCharsets.UTF_8);
             }
-            Cipher instance1 = Cipher.getInstance(StringCodec.decode(new byte[]{}, new byte[]{}));
-            SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), StringCodec.decode(new byte[]{}, new byte[]{}));
+            Cipher instance1 = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes(), 0, instance1.getBlockSize());
             instance1.init(2, secretKeySpec, ivSpec);
             return new String(instance1.doFinal(Base64.decode(trimmedString, Base64.DEFAULT)));
@@ -61,8 +61,8 @@ public abstract class AesCipher {
     }
     public static String decryptWithDefaults(String trimmedString) {
         try {
-            Cipher instance = Cipher.getInstance(StringCodec.decode(new byte[]{}, new byte[]{}));
-            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), StringCodec.decode(new byte[]{}, new byte[]{}));
+            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             IvParameterSpec ivSpec = new IvParameterSpec(initVector.getBytes(), 0, instance.getBlockSize());
             instance.init(2, secretKeySpec, ivSpec);
             return new String(instance.doFinal(Base64.decode(trimmedString, Base64.DEFAULT)));
@@ -73,8 +73,8 @@ public abstract class AesCipher {
 
     public static String encrypt(String s) {
         try {
-            Cipher instance = Cipher.getInstance(StringCodec.decode(new byte[]{}, new byte[]{}));
-            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), StringCodec.decode(new byte[]{}, new byte[]{}));
+            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             IvParameterSpec ivParameterSpec = new IvParameterSpec(AesCipher.initVector.getBytes());
             instance.init(1, secretKeySpec, ivParameterSpec);
             return Base64.encodeToString(instance.doFinal(s.getBytes()), Base64.DEFAULT)

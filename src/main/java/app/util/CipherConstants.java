@@ -1,12 +1,12 @@
 package app.util;
 
-import codec.StringCodec;
+import app.util.StringDecoder;
 
 public abstract class CipherConstants {
-    public static final String alpha = StringCodec.decode(new byte[]{}, new byte[]{});
-    public static final String beta = StringCodec.decode(new byte[]{},
+    public static final String alpha = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String beta = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String gamma = StringCodec.decode(new byte[]{}, new byte[]{});
-    public static final String delta = StringCodec.decode(new byte[]{},
+    public static final String gamma = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String delta = StringDecoder.decode(new byte[]{},
             new byte[]{});
 }

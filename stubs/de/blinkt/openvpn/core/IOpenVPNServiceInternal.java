@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface IOpenVPNServiceInternal extends IInterface {
-    boolean stopVPN(boolean replaceConnection);
+    boolean stopVPN(boolean replaceConnection) throws android.os.RemoteException;
 
     abstract class Stub extends android.os.Binder implements IOpenVPNServiceInternal {
         public static IOpenVPNServiceInternal asInterface(IBinder binder) {

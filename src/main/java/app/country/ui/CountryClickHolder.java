@@ -73,7 +73,7 @@ public final class CountryClickHolder
       }
 
       ca.finish();
-      ca.overridePendingTransition(2130772002, 2130772004);
+      ca.overridePendingTransition(com.zentetro.oryxvpn.R.anim.slide_back_in, com.zentetro.oryxvpn.R.anim.slide_back_out);
     } catch (Exception ignored) { }
   }
 

@@ -17,7 +17,7 @@ import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.ui.SplashActivity;
 import com.google.firebase.heartbeatinfo.d_2;
 
-import decoder.StringDecoder;
+import app.util.StringDecoder;
 import foreground.ForegroundHelper;
 
 public class NotificationService extends Service {

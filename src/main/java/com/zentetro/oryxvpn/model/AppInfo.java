@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import decoder.StringDecoder;
+import app.util.StringDecoder;
 
 public class AppInfo implements Serializable, Parcelable {
 
@@ -60,7 +60,7 @@ public class AppInfo implements Serializable, Parcelable {
     }
 
     public static AppInfo build(String jsonData) {
-        return new GsonBuilder().a().b(AppInfo.class, jsonData);
+        return new GsonBuilder().a().fromJson(jsonData, AppInfo.class);
     }
 
     @Override

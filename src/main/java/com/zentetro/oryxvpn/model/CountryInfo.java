@@ -12,7 +12,7 @@ import app.helper.AppHelper;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import text.ByteTextHelper;
+import app.util.StringDecoder;
 
 public class CountryInfo implements Serializable, Parcelable {
     @SerializedName("countryName")
@@ -23,7 +23,7 @@ public class CountryInfo implements Serializable, Parcelable {
     private boolean isFree = true;
 
     public CountryInfo() {
-        this.countryName = ByteTextHelper.decode(new byte[] {}, new byte[] {});
+        this.countryName = StringDecoder.decode(new byte[] {}, new byte[] {});
         this.countryImageId = R.drawable.ic_auto;
         this.isFree = true;
     }

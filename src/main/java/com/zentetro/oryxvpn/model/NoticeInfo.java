@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import text.ByteTextHelper;
+import app.util.StringDecoder;
 
 public class NoticeInfo implements Serializable, Parcelable {
     @SerializedName("n_t")
@@ -20,7 +20,7 @@ public class NoticeInfo implements Serializable, Parcelable {
     private String n_l = "";
 
     public NoticeInfo() {
-        this.n_c = ByteTextHelper.decode(new byte[] {}, new byte[] {});
+        this.n_c = StringDecoder.decode(new byte[] {}, new byte[] {});
         this.n_m = "";
         this.n_l = "";
     }

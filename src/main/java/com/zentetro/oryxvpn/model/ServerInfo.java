@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
-import text.ByteTextHelper;
+import app.util.StringDecoder;
 
 import codec.TextCodec;
 
@@ -32,9 +32,9 @@ public class ServerInfo implements Serializable, Parcelable {
     private int b_f;
 
     public ServerInfo() {
-        this.ip = ByteTextHelper.decode(new byte[] {}, new byte[] {});
+        this.ip = StringDecoder.decode(new byte[] {}, new byte[] {});
         this.port = 443;
-        this.d_n = ByteTextHelper.decode(new byte[] {},
+        this.d_n = StringDecoder.decode(new byte[] {},
                 new byte[] {});
         this.c_d = "";
         this.d_f = 1;
@@ -76,11 +76,11 @@ public class ServerInfo implements Serializable, Parcelable {
         return Base64.encodeToString(TextCodec.transform(com.google.android.gms.internal.ads.a_2.m(
                 TextCodec.transform(com.google.android.gms.internal.ads.a_2.n(
                 TextCodec.transform(new String(Base64.decode(c_d, Base64.DEFAULT), StandardCharsets.UTF_8))
-                        .append(ByteTextHelper.decode(new byte[] {},
+                        .append(StringDecoder.decode(new byte[] {},
                         new byte[] {})), d_n, "\n"))
-                        .append(ByteTextHelper.decode(new byte[] {},
+                        .append(StringDecoder.decode(new byte[] {},
                         new byte[] {})), d_f, "\n"))
-                        .append(ByteTextHelper.decode(new byte[] {},
+                        .append(StringDecoder.decode(new byte[] {},
                         new byte[] {})).append(port)
                         .append("\n").toString().getBytes(), Base64.NO_WRAP);
     }

@@ -15,11 +15,11 @@ import com.google.gson.Gson;
 import app.callbacks.HomeNavigator;
 import app.callbacks.SplashCallbacks;
 import app.callbacks.SplashStepTask;
-import app.codec.StringDecoder;
+import app.util.StringDecoder;
 import app.fragment.TypedCallback;
 import app.helper.AppHelper;
-import app.helper.ServerUpdater;
-import app.listener.FeedbackListener;
+import app.helper.ServerManager;
+import app.callback.ActivityCallback;
 import app.util.AesCipher;
 
 import retrofit2.Call;
@@ -52,7 +52,7 @@ public final class ApiCallback implements Callback {
                 ((TypedCallback) target).resetConnection();
                 break;
             default: {
-                FeedbackActivity feedbackActivity = (FeedbackActivity) ((FeedbackListener) target).owner;
+                FeedbackActivity feedbackActivity = (FeedbackActivity) ((ActivityCallback) target).target;
                 feedbackActivity.dismissProgressDialogLater();
                 feedbackActivity.showToast(feedbackActivity.activity.getString(R.string.message_alert_text10));
                 break;
@@ -72,7 +72,7 @@ public final class ApiCallback implements Callback {
                     String encrypted = body.result;
                     try {
                         String json = AesCipher.decryptWithDefaults(encrypted);
-                        main = new Gson().b(MainInfo.class, json);
+                        main = new Gson().fromJson(json, MainInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                         main = null;
@@ -88,7 +88,7 @@ public final class ApiCallback implements Callback {
                             }
                             String controlData = main.getControlData();
                             String controlStr = AesCipher.decrypt(controlData);
-                            ControlInfo controlInfo = new Gson().b(ControlInfo.class, controlStr);
+                            ControlInfo controlInfo = new Gson().fromJson(controlStr, ControlInfo.class);
                             if (controlInfo != null) {
                                 AppHelper.saveStringE(controlInfo.getTorList());
                                 AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());
@@ -99,18 +99,18 @@ public final class ApiCallback implements Callback {
                             }
                             String dataStr = main.getServerIDData();
                             String dataContent = AesCipher.decrypt(dataStr);
-                            ServerIDInfo serverIDInfo = new Gson().b(ServerIDInfo.class, dataContent);
+                            ServerIDInfo serverIDInfo = new Gson().fromJson(dataContent, ServerIDInfo.class);
                             if (serverIDInfo != null) {
                                 AppHelper.saveStringB(serverIDInfo.e_s);
                                 AppHelper.saveStringA(serverIDInfo.d_s);
                                 AppHelper.saveStringC(serverIDInfo.o_s);
                                 if (splash.notBlocked.get()) {
-                                    ServerUpdater.update();
+                                    ServerManager.reloadServers();
                                 }
                             }
                             String infoStr = main.getServerInfo();
                             String infoContent = AesCipher.decrypt(infoStr);
-                            ServerInfo serverInfo = new Gson().b(ServerInfo.class, infoContent);
+                            ServerInfo serverInfo = new Gson().fromJson(infoContent, ServerInfo.class);
                             if (serverInfo != null) {
                                 AppHelper.saveServerInfo(serverInfo);
                             }
@@ -137,7 +137,7 @@ public final class ApiCallback implements Callback {
                     ServerInfo serverInfo;
                     try {
                         String json = AesCipher.decryptWithDefaults(encryptedKey);
-                        serverInfo = new Gson().b(ServerInfo.class, json);
+                        serverInfo = new Gson().fromJson(json, ServerInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                         serverInfo = null;
@@ -159,7 +159,7 @@ public final class ApiCallback implements Callback {
                         } catch (Exception e) {
                             ServerInfo saved;
                             try {
-                                saved = AppHelper.getPrefsStorage().loadObject(ServerInfo.class, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                saved = (ServerInfo) AppHelper.getPrefsStorage().loadObject(ServerInfo.class, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             } catch (Exception e2) {
                                 saved = null;
                             }
@@ -201,9 +201,9 @@ public final class ApiCallback implements Callback {
                             AppHelper.getPrefsStorage().putString2(k, isp);
                         } catch (Exception ignored) {
                         }
-                        SplashStepTask step = (SplashStepTask) ((TypedCallback) target).owner;
+                        SplashStepTask step = (SplashStepTask) ((TypedCallback) target).data;
                         String countryName = ipField.getCountryName();
-                        Object lock = SplashActivity.lock;
+                        Object lock = SplashActivity.stateLock;
                         // Flags whether the country name contains any of the encoded names
                         boolean countryMatched = false;
                         try {
@@ -229,12 +229,12 @@ public final class ApiCallback implements Callback {
             }
             default: {
                 if (response.isSuccessful()) {
-                    FeedbackActivity feedbackActivity = (FeedbackActivity) ((FeedbackListener) target).owner;
+                    FeedbackActivity feedbackActivity = (FeedbackActivity) ((ActivityCallback) target).target;
                     feedbackActivity.dismissProgressDialogLater();
                     feedbackActivity.finish();
                     feedbackActivity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
                 } else {
-                    FeedbackActivity feedbackActivity = (FeedbackActivity) ((FeedbackListener) target).owner;
+                    FeedbackActivity feedbackActivity = (FeedbackActivity) ((ActivityCallback) target).target;
                     feedbackActivity.dismissProgressDialogLater();
                     feedbackActivity.showToast(feedbackActivity.activity.getString(R.string.message_alert_text10));
                 }

@@ -20,7 +20,7 @@ import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.model.CountryInfo;
 import com.google.android.gms.ads.AdSize;
 
-import handlers.ActivityCallback;
+import app.callback.ActivityCallback;
 import handlers.DelayedTask;
 
 import java.util.ArrayList;

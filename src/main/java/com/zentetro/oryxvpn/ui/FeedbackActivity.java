@@ -23,11 +23,11 @@ import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.network.ApiCallback;
 import com.zentetro.oryxvpn.network.ApiClientFactory;
 
-import handlers.ActivityCallback;
+import app.callback.ActivityCallback;
 
 import java.util.HashMap;
 
-import crypto.CipherHelper;
+import app.util.StringDecoder;
 
 public class FeedbackActivity extends BaseActivity {
     public EditText titleInput;
@@ -80,15 +80,15 @@ public class FeedbackActivity extends BaseActivity {
                 Context applicationContext = getApplicationContext();
                 ActivityCallback callback = new ActivityCallback(this);
                 HashMap hashMap = new HashMap();
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), CipherConstants.ivValue);
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getOrCreateStoredId());
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getSavedValue());
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getSavedString());
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), AppHelper.getSavedText());
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), Build.MODEL);
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), "" + Build.VERSION.SDK_INT);
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), "121");
-                String combine = CipherHelper.combine(new byte[]{}, new byte[]{});
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), CipherConstants.ivValue);
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getOrCreateStoredId());
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getSavedValue());
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getSavedString());
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getSavedText());
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + Build.VERSION.SDK_INT);
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "121");
+                String combine = StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringBuilder append = new StringBuilder().append("");
                 String str = "";
                 try {
@@ -97,9 +97,9 @@ public class FeedbackActivity extends BaseActivity {
 
                 }
                 hashMap.put(combine, append.append(str).toString());
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), "" + VersionHelper.getVersionCode((Context) applicationContext));
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), content);
-                hashMap.put(CipherHelper.combine(new byte[]{}, new byte[]{}), title2);
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + VersionHelper.getVersionCode((Context) applicationContext));
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), title2);
                 String query = Utils.buildQuery(hashMap);
                 ApiClientFactory.createApi(CipherConstants.keyName).postData(query).enqueue(new ApiCallback(callback, 3));
             }

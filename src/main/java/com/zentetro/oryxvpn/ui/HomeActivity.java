@@ -37,7 +37,7 @@ import app.broadcast.BaseActivity;
 import app.callbacks.HomeBannerLoader;
 import app.callbacks.HomeNavigator;
 import app.callbacks.ServerSelector;
-import codec.StringDecoder;
+import app.util.StringDecoder;
 import app.helper.AppHelper;
 import helper.DeviceInfo;
 import listeners.DialogCallback;
@@ -49,6 +49,7 @@ import app.util.CipherConstants;
 import app.util.HideThenFadeListener;
 
 import com.zentetro.oryxvpn.MyApp;
+import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.firebase.NotificationService;
 import com.zentetro.oryxvpn.model.AppInfo;
 import com.zentetro.oryxvpn.model.NoticeInfo;
@@ -106,7 +107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if(MyApp.adsInitialized) {
                     if(AppHelper.isAdAllowed() && !AppHelper.isTestingMode()) {
                         if(AppHelper.getAdvertSetting().getAdShow(3) != 1) {
-                            displayInterstitialTask.onDone();
+                            displayInterstitialTask.onFinished();
                         } else if(Interstitial1Manager.isReady()) {
                             Interstitial1Manager.showAd(this, displayInterstitialTask);
                         } else if(Interstitial2Manager.isReady()) {
@@ -114,21 +115,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             Interstitial1Manager.loadAd(this);
                             Interstitial2Manager.loadAd(this);
-                            displayInterstitialTask.onDone();
+                            displayInterstitialTask.onFinished();
                         }
                     } else {
-                        displayInterstitialTask.onDone();
+                        displayInterstitialTask.onFinished();
                     }
                 } else {
-                    displayInterstitialTask.onDone();
+                    displayInterstitialTask.onFinished();
                 }
             } catch(Exception e) {
-                displayInterstitialTask.onDone();
+                displayInterstitialTask.onFinished();
             }
         } else if(id == 2131296567 || id == 2131296384) {
             this.closeDrawer();
             this.openActivity(FeedbackActivity.class);
-            this.overridePendingTransition(2130772008, 2130772010);
+            this.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.fade_out);
         } else if(id == 2131296571 || id == 2131296385) {
             this.closeDrawer();
             ServerSelector dialogListener = new ServerSelector(this, 5);
@@ -313,7 +314,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         consentFlag = "";
         String consentFlagKey = "";
         try {
-            consentFlagKey = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            consentFlagKey = ((SharedPreferences) AppHelper.getPrefsStorage().data).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         } catch(Exception ignored) {
         }
 
@@ -323,7 +324,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             String warningStatus = StringDecoder.decode(new byte[]{}, new byte[]{});
             String warningMessage = "";
             try {
-                warningMessage = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                warningMessage = ((SharedPreferences) AppHelper.getPrefsStorage().data).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             } catch(Exception ignored2) {
             }
 
@@ -345,7 +346,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         NoticeInfo noticeInfo;
         try {
-            noticeInfo = (NoticeInfo) AppHelper.getPrefsStorage().getObject(NoticeInfo.class, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            noticeInfo = (NoticeInfo) AppHelper.getPrefsStorage().loadObject(NoticeInfo.class, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch(Exception e) {
             noticeInfo = new NoticeInfo();
         }
@@ -366,7 +367,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         String storedConsentFlag = "";
         try {
-            storedConsentFlag = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            storedConsentFlag = ((SharedPreferences) AppHelper.getPrefsStorage().data).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         } catch(Exception ignored) {
         }
         try {
@@ -379,14 +380,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     String countKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
                     try {
-                        launchCount = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getInt(countKey, 0);
+                        launchCount = ((SharedPreferences) AppHelper.getPrefsStorage().data).getInt(countKey, 0);
                     } catch(Exception e) {
                         e.printStackTrace();
                         launchCount = 0;
                     }
                     String nextCountKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
                     int nextCount = (launchCount + 1) % 3;
-                    ((SharedPreferences) AppHelper.getPrefsStorage().prefs).edit().putInt(nextCountKey, nextCount).apply();
+                    ((SharedPreferences) AppHelper.getPrefsStorage().data).edit().putInt(nextCountKey, nextCount).apply();
                 } catch(Exception e) {
                     launchCount = 0;
                 }
@@ -467,7 +468,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 if(MyApp.adsInitialized && AppHelper.isAdAllowed() && !AppHelper.isTestingMode()) {
                     if(AppHelper.getAdvertSetting().getAdShow(1) != 2) {
-                        displayAdIfNeeded.onDone();
+                        displayAdIfNeeded.onFinished();
                     } else if(Interstitial2Manager.isReady()) {
                         Interstitial2Manager.showAd(this, displayAdIfNeeded);
                     } else if(Interstitial1Manager.isReady()) {
@@ -475,13 +476,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         Interstitial1Manager.loadAd(this);
                         Interstitial2Manager.loadAd(this);
-                        displayAdIfNeeded.onDone();
+                        displayAdIfNeeded.onFinished();
                     }
                 } else {
-                    displayAdIfNeeded.onDone();
+                    displayAdIfNeeded.onFinished();
                 }
             } catch(Exception e) {
-                displayAdIfNeeded.onDone();
+                displayAdIfNeeded.onFinished();
             }
         } else if(state == 1) {
             this.showConnecting();
@@ -645,11 +646,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public static void autoConnectIfNeeded(HomeActivity activity) {
         boolean autoConnect = false;
         if (!activity.statsStarted.getAndSet(true)) {
-            a.a_2.z().a().b(new ProviderFactory(28));
+            a.a_2.z().a().addOnCompleteListener(new ProviderFactory(28));
         }
         try {
             String autoConnectKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
-            autoConnect = ((SharedPreferences) AppHelper.getPrefsStorage().prefs).getBoolean(autoConnectKey, false);
+            autoConnect = ((SharedPreferences) AppHelper.getPrefsStorage().data).getBoolean(autoConnectKey, false);
         } catch (Exception ignored) {
         }
         if (autoConnect) {

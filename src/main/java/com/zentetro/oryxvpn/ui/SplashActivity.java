@@ -41,9 +41,9 @@ import dialogs.MessageDialog;
 
 import encoding.RequestEncoder;
 
-import storage.PrefsStorage;
+import app.fragment.TypedCallback;
 
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -230,9 +230,9 @@ public class SplashActivity extends BaseActivity {
         long nowSeconds = System.currentTimeMillis() / 1000;
 
         try {
-            PrefsStorage storage = AppHelper.getPrefsStorage();
+            TypedCallback storage = AppHelper.getPrefsStorage();
             String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ((SharedPreferences) storage.prefs).edit().putLong(key, nowSeconds).apply();
+            ((SharedPreferences) storage.data).edit().putLong(key, nowSeconds).apply();
         } catch (Exception ignored) {
         }
 

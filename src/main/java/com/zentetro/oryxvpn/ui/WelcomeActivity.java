@@ -14,9 +14,9 @@ import app.broadcast.BaseActivity;
 
 import listeners.ClickHandler;
 
-import storage.PrefsStorage;
+import app.fragment.TypedCallback;
 
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -31,9 +31,9 @@ public class WelcomeActivity extends BaseActivity {
 
         boolean isFirst = false;
         try {
-            PrefsStorage storage = AppHelper.getPrefsStorage();
+            TypedCallback storage = AppHelper.getPrefsStorage();
             String key = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");
-            isFirst = ((SharedPreferences) storage.prefs).getBoolean(key, true);
+            isFirst = ((SharedPreferences) storage.data).getBoolean(key, true);
         } catch (Exception ignored) {
         }
         if (!isFirst) {

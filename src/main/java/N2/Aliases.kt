@@ -1,0 +1,3 @@
+package N2
+
+typealias u_2 = kotlinx.coroutines.CoroutineScope

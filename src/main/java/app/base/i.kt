@@ -1,0 +1,6 @@
+package app.base
+
+object i {
+    @JvmField
+    val a: Unit = Unit
+}

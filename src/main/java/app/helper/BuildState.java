@@ -1,0 +1,5 @@
+package app.helper;
+
+public final class BuildState {
+    public static boolean debug = false;
+}

@@ -1,0 +1,4 @@
+package edge;
+
+public class EdgeImplApi29 extends EdgeImplApi28 {
+}

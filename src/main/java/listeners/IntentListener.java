@@ -1,0 +1,7 @@
+package listeners;
+
+import android.content.Intent;
+
+public interface IntentListener {
+    void onIntent(Intent intent);
+}

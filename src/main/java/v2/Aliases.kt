@@ -1,0 +1,3 @@
+package v2
+
+typealias d_2<T> = kotlin.coroutines.Continuation<T>
