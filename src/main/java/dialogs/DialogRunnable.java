@@ -29,9 +29,9 @@ public final class DialogRunnable implements Runnable {
             case 0:
                 float ratio = this.ratio;
                 TypedCallback callback = (TypedCallback) this.target;
-                // Any rating of zero or more goes to RateLauncher. Only a negative value opens
-                // feedback, and only when a listener is set.
-                if (ratio >= 0.0f) {
+                // A rating of four stars or more goes to RateLauncher. A lower one opens feedback,
+                // when a listener is set.
+                if (ratio >= 4.0f) {
                     AppHelper.saveTrueFlag();
                     RateLauncher.launch(((RatingDialog) callback.data).getContext());
                 } else {

@@ -3,7 +3,7 @@ package schedulers;
 import scheduling.ComputationScheduler;
 import scheduling.TrampolineScheduler;
 
-import util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 

@@ -1,7 +1,7 @@
 package app.base;
 
 import functions.Initializer;
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import internal.LambdaBase;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ public final class LazyValue implements Serializable {
             result = this.storedValue;
             if (result == uninitialized) {
                 LambdaBase pending = this.initializer;
-                Checks.checkNotNull(pending);
+                Intrinsics.checkNotNull(pending);
                 result = ((Initializer) pending).invoke();
                 this.storedValue = result;
                 this.initializer = null;

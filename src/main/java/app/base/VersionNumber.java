@@ -1,6 +1,6 @@
 package app.base;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import ranges.NumberRange;
 
 public final class VersionNumber implements Comparable {
@@ -18,7 +18,7 @@ public final class VersionNumber implements Comparable {
     @Override
     public int compareTo(Object obj) {
         VersionNumber other = (VersionNumber) obj;
-        Checks.checkParameterNotNull(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return this.code - other.code;
     }
 

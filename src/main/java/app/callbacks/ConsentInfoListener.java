@@ -2,6 +2,7 @@ package app.callbacks;
 
 import com.zentetro.oryxvpn.ui.SplashActivity;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Participant:  SplashActivity
@@ -21,5 +22,11 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
             s.startLoading();
         }
         s.scheduleTimeouts();
+    }
+
+    /** Without consent information the splash goes on the same way. */
+    @Override
+    public void a(FormError error) {
+        a();
     }
 }

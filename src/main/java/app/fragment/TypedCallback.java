@@ -15,6 +15,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zentetro.oryxvpn.MyApp;
+import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.firebase.NotificationService;
 import com.zentetro.oryxvpn.model.ControlInfo;
 import com.zentetro.oryxvpn.model.ServerIDInfo;
@@ -31,8 +32,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.activity.result.ActivityResultCallback;
-import activityresult.SynchronousResult;
-import appbar.ToolbarMenuListener;
+import androidx.activity.result.ActivityResult;
 import app.callbacks.HomeNavigator;
 import app.callbacks.SplashStepTask;
 import app.util.StringDecoder;
@@ -46,12 +46,11 @@ import app.helper.ServerManager;
 import androidx.appcompat.view.menu.MenuBuilder;
 import com.willy.ratingbar.ScaleRatingBar;
 import listeners.IntentListener;
-import registry.FragmentLookup;
 import app.util.AesCipher;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
-import widget.ItemClickHandler;
 import widget.MenuClickListener;
+import registry.FragmentLookup;
 
 public final class TypedCallback implements ActivityResultCallback, Callback, MenuBuilder.Callback, MenuClickListener, AdFinishListener, IntentListener, ScaleRatingBar.OnRatingChangeListener, OnCompleteListener  {
     public final int type;
@@ -108,7 +107,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
 
     @Override
     public void onActivityResult(Object result) {
-        SynchronousResult resultPojo = (SynchronousResult) result;
+        ActivityResult resultPojo = (ActivityResult) result;
         FragmentRegistry classObject = (FragmentRegistry) data;
         PendingResult pendingFragmentResult = (PendingResult) classObject.pendingResults.pollFirst();
 
@@ -122,7 +121,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
             if (targetFragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             } else {
-                targetFragment.deliverResult(pendingFragmentResult.requestCode, resultPojo.resultCode, resultPojo.data);
+                targetFragment.deliverResult(pendingFragmentResult.requestCode, resultPojo.getResultCode(), resultPojo.getData());
             }
         }
     }
@@ -143,11 +142,11 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
     @Override
     public boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem item) {
         boolean inv = false;
-        MenuClickListener listener = ((ActionMenuView)data).T;
+        MenuClickListener listener = (MenuClickListener) field(data, "mOnMenuItemClickListener");
         if (listener != null) {
             TypedCallback owner = (TypedCallback) listener;
             Toolbar toolbar = (Toolbar) owner.data;
-            Iterator iterator = ((CopyOnWriteArrayList) toolbar.c0.u).iterator();
+            Iterator iterator = ((CopyOnWriteArrayList) toolbar.getTag(R.id.listener)).iterator();
 
             boolean handled;
             while(true) {
@@ -166,9 +165,9 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
             if (handled) {
                 handled = true;
             } else {
-                ItemClickHandler clickHandler = toolbar.e0;
+                Toolbar.OnMenuItemClickListener clickHandler = (Toolbar.OnMenuItemClickListener) field(toolbar, "mOnMenuItemClickListener");
                 if (clickHandler != null) {
-                    handled = ((ToolbarMenuListener)clickHandler).owner.wrapper.windowCallback.onMenuItemSelected(0, item);
+                    handled = clickHandler.onMenuItemClick(item);
                 } else {
                     handled = false;
                 }
@@ -181,6 +180,17 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
             return inv;
         } else {
             return false;
+        }
+    }
+
+    /** Reads a private field of a library view. */
+    static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 
@@ -197,7 +207,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
     }
     @Override
     public void onMenuModeChange(MenuBuilder menuModel) {
-        MenuBuilder.Callback callback = ((ActionMenuView)data).O;
+        MenuBuilder.Callback callback = (MenuBuilder.Callback) field(data, "mMenuBuilderCallback");
         if (callback != null) {
             callback.onMenuModeChange(menuModel);
         }

@@ -20,7 +20,7 @@ public final class CoreUtils {
     }
 
     public static boolean copyResourceToFile(File file, Resources res, int id) {
-        return TypefaceCompatUtil.copyResourceToFile(file, res, id);
+        return TypefaceCompatUtil.copyToFile(file, res, id);
     }
 
     public static boolean copyStreamToFile(File file, InputStream stream) {

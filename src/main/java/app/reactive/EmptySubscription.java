@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.helper.ErrorHandler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.reactive.error.SubscriptionStateException;
 import app.streams.StreamSubscription;
 
@@ -23,7 +23,7 @@ public enum EmptySubscription implements StreamSubscription {
     public static boolean validateSubscription(StreamSubscription current, StreamSubscription next) {
         if (current != null) {
             next.cancel();
-            ErrorHandler.onError(new SubscriptionStateException("Subscription already set!"));
+            RxJavaPlugins.onError(new SubscriptionStateException("Subscription already set!"));
             return false;
         }
         return true;
@@ -35,7 +35,7 @@ public enum EmptySubscription implements StreamSubscription {
      */
     public static boolean validateRequest(long n) {
         if (n <= 0) {
-            ErrorHandler.onError(new IllegalArgumentException(
+            RxJavaPlugins.onError(new IllegalArgumentException(
                     com.google.android.gms.internal.ads.a_2.i("n > 0 required but it was ", n)));
             return false;
         }

@@ -1,9 +1,15 @@
 package app.support;
 
 import runtime.KotlinClass;
-import runtime.NullChecks;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.text.PrecomputedTextCompat;
+import okhttp3.Protocol;
+import okio.Buffer;
+import okio.ByteString;
+import kotlin.jvm.internal.Intrinsics;
 
-import protocols.HttpProtocol;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -45,40 +51,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import bytes.ByteSequence;
-import bytes.ByteSink;
 
-import charsets.CharsetConstants;
 
 import app.util.StringDecoder;
 
-import collections.CollectionSizes;
 
 import menus.MenuCallback;
-import menus.MenuModel;
 
 import modeldefaults.DefaultModel;
 import modelextras.CreationData;
 import modelfactory.FactorySupport;
 import modelstate.StateHolderModel;
 
-import netutil.ByteUtil;
 
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
-import results.ResultCallback;
-import results.ResultData;
 
-import textlayout.MeasuredSequence;
 
-public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, AdFinishListener, MenuCallback, ConfirmListener , OnCompleteListener, ResultCallback{
+public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, AdFinishListener, MenuCallback, ConfirmListener , OnCompleteListener, ActivityResultCallback {
     public static ProviderFactory instance;
     public final int kind;
     public ProviderFactory(int kind) {
         this.kind = kind;
     }
     @Override
-    public void onMenuClosed(MenuModel owner, boolean b) {
+    public void onMenuClosed(MenuBuilder owner, boolean b) {
 
     }
     @Override
@@ -93,16 +89,15 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
         }
     }
     @Override
-    public void onResult(Object value) {
-        ((ResultData)value).getClass();
+    public void onActivityResult(Object value) {
+        ((ActivityResult)value).getClass();
     }
     @Override
-    public boolean onSubMenuOpened(MenuModel menu) {
+    public boolean onSubMenuOpened(MenuBuilder menu) {
         return false;
     }
     // Binary search over newline-separated entries in options for the entry matching labels joined by '.'.
     public static final String binarySearch(byte[] options, byte[][] labels, int labelIndex) {
-        byte[] suffixData = PublicSuffixDatabase.e;
         int lo = 0;
         int hi = options.length;
         while (lo < hi) {
@@ -129,11 +124,9 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
                     expectDot = false;
                 } else {
                     byte value = labels[label][labelByte];
-                    byte[] sharedBytes = ByteUtil.sharedBytes;
                     w = value & 0xff;
                 }
                 byte lineValue = options[start + lineByte];
-                byte[] sharedBytes = ByteUtil.sharedBytes;
                 comparison = w - (lineValue & 0xff);
                 if (comparison != 0) {
                     break;
@@ -177,7 +170,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
         return null;
     }
     @Override
-    public void onFinish() {
+    public void onFinished() {
 
     }
     @Override
@@ -227,7 +220,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
     }
 
     public static ArrayList toProtocolNames(List list) {
-        NullChecks.checkParameterNotNull(list, "protocols");
+        Intrinsics.checkNotNullParameter(list, "protocols");
         Iterable listView = list;
         Collection collection1 = new ArrayList();
         Iterator it = listView.iterator();
@@ -236,19 +229,19 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
             if (it.hasNext()) {
                 Object element = it.next();
                 Object element2 = element;
-                if ((HttpProtocol) element2 == HttpProtocol.HTTP_1_0) {
+                if ((Protocol) element2 == Protocol.HTTP_1_0) {
                     z = false;
                 }
                 if (z) {
                     collection1.add(element);
                 }
             } else {
-                ArrayList arrayList = new ArrayList(CollectionSizes.capacityOf(collection1));
+                ArrayList arrayList = new ArrayList(collection1.size());
                 Iterable listView2 = collection1;
                 Collection collection = arrayList;
                 Iterator it2 = listView2.iterator();
                 while (it2.hasNext()) {
-                    collection.add(((HttpProtocol) it2.next()).wireName);
+                    collection.add(((Protocol) it2.next()).toString());
                 }
                 return (ArrayList) collection;
             }
@@ -256,8 +249,8 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
     }
 
     public static byte[] encodeProtocols(List value) {
-        NullChecks.checkParameterNotNull(value, "protocols");
-        ByteSink out = new ByteSink();
+        Intrinsics.checkNotNullParameter(value, "protocols");
+        Buffer out = new Buffer();
         Iterator it = toProtocolNames(value).iterator();
         while (it.hasNext()) {
             String protocol = (String) it.next();
@@ -265,10 +258,10 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
             out.writeByte(length);
             out.writeUtf8(protocol);
         }
-        return out.readByteArray(out.size);
+        return out.readByteArray();
     }
 
-    public static ByteSequence decodeHex(String str) {
+    public static ByteString decodeHex(String str) {
         if (str.length() % 2 != 0) {
             throw new IllegalArgumentException("Unexpected hex string: ".concat(str).toString());
         }
@@ -279,16 +272,14 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
             char charAt = str.charAt((i * 2) + 1);
             result[i] = (byte) (HexKt.hexDigitToInt(charAt) + d1);
         }
-        return new ByteSequence(result);
+        return ByteString.of(result);
     }
 
-    public static ByteSequence encodeUtf8(String str) {
-        NullChecks.checkParameterNotNull(str, "<this>");
-        byte[] bytes = (str).getBytes(CharsetConstants.DEFAULT);
-        NullChecks.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
-        ByteSequence sequence = new ByteSequence(bytes);
-        sequence.utf8 = str;
-        return  sequence;
+    public static ByteString encodeUtf8(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        byte[] bytes = (str).getBytes(StandardCharsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        return ByteString.of(bytes);
     }
     public static boolean deleteSurroundingText(
             EmojiInputConnection inputConnection,
@@ -393,7 +384,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
     }
 
     public boolean isSpannableSequence(CharSequence charSequence) {
-        return (charSequence instanceof MeasuredSequence);
+        return (charSequence instanceof PrecomputedTextCompat);
     }
     public static boolean isDalvik() {
         String vmName = System.getProperty("java.vm.name");
@@ -425,7 +416,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
                     }
                     String serverIDInfoJson = (String) data.get(StringDecoder.decode(new byte[]{},new byte[]{}));
                     String jsonDec1 = AesCipher.decrypt(serverIDInfoJson);
-                    ServerIDInfo serverIDInfo = (ServerIDInfo) new Gson().b(ServerIDInfo.class, jsonDec1);
+                    ServerIDInfo serverIDInfo = (ServerIDInfo) new Gson().fromJson(jsonDec1, ServerIDInfo.class);
                     if(serverIDInfo != null) {
                         AppHelper.saveStringB(serverIDInfo.e_s);
                         AppHelper.saveStringA(serverIDInfo.d_s);

@@ -22,7 +22,7 @@ public class VpnStatus {
     }
 
     public static void addStateListener(StateListener listener) {
-        stateListeners.add(listener);
+        stateListeners.addIfAbsent(listener);
     }
 
     public static void removeStateListener(StateListener listener) {
@@ -30,7 +30,7 @@ public class VpnStatus {
     }
 
     public static void addByteCountListener(ByteCountListener listener) {
-        byteCountListeners.add(listener);
+        byteCountListeners.addIfAbsent(listener);
     }
 
     public static void removeByteCountListener(ByteCountListener listener) {

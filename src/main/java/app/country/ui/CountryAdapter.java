@@ -11,6 +11,7 @@ import app.list.ItemHolder;
 import com.zentetro.oryxvpn.model.CountryInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class CountryAdapter
   extends ItemAdapter
@@ -19,6 +20,11 @@ public final class CountryAdapter
   public ActivityCallback listener;
 
   public int itemLayoutId;
+
+  public CountryAdapter(List<CountryInfo> countries, int itemLayoutId) {
+    this.countries = new ArrayList<>(countries);
+    this.itemLayoutId = itemLayoutId;
+  }
 
   @Override
   public int itemCount(){

@@ -1,6 +1,6 @@
 package com.zentetro.oryxvpn.firebase;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -15,7 +15,6 @@ import android.widget.RemoteViews;
 
 import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.ui.SplashActivity;
-import com.google.firebase.heartbeatinfo.d_2;
 
 import app.util.StringDecoder;
 import foreground.ForegroundHelper;
@@ -52,33 +51,33 @@ public class NotificationService extends Service {
         } catch (Exception ignored) {
         }
         if (Build.VERSION.SDK_INT < 26) {
-            NotificationBuilder mBuilder = new NotificationBuilder(notificationService, (String) null);
-            mBuilder.contentIntent = TapPendingIntent;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(notificationService, (String) null);
+            mBuilder.setContentIntent(TapPendingIntent);
             String ticker = StringDecoder.decode(new byte[]{}, new byte[]{});
-            mBuilder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(ticker);
-            mBuilder.notification.icon = R.drawable.ic_notification;
-            mBuilder.setFlag(16, false);
-            mBuilder.setFlag(2, true);
+            mBuilder.setTicker(ticker);
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setOngoing(true);
             Notification notification = mBuilder.build();
             notification.contentView = contentViews;
             notification.bigContentView = contentViews;
             return notification;
         }
-        d_2.o();
-        NotificationChannel notificationChannel = d_2.y(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        d_2.z(notificationChannel);
-        d_2.A(notificationChannel);
-        d_2.B(notificationChannel);
-        d_2.C(notificationChannel);
+        String channelId = StringDecoder.decode(new byte[]{}, new byte[]{});
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
+        notificationChannel.enableLights(false);
+        notificationChannel.enableVibration(false);
+        notificationChannel.setShowBadge(false);
+        notificationChannel.setSound(null, null);
         notificationManager.createNotificationChannel(notificationChannel);
-        Notification.Builder notificationBuilder = d_2.b(notificationService);
+        Notification.Builder notificationBuilder = new Notification.Builder(notificationService, channelId);
         notificationBuilder.setContentIntent(TapPendingIntent);
         notificationBuilder.setTicker(StringDecoder.decode(new byte[]{}, new byte[]{}));
         notificationBuilder.setSmallIcon(R.drawable.ic_notification);
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setOngoing(true);
-        com.google.android.gms.internal.common.a_2.p(notificationBuilder, contentViews);
-        com.google.android.gms.internal.common.a_2.A(notificationBuilder, contentViews);
+        notificationBuilder.setCustomContentView(contentViews);
+        notificationBuilder.setCustomBigContentView(contentViews);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(notificationService.getResources(), 2131230973));
         return notificationBuilder.build();
     }

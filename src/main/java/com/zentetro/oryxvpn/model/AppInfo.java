@@ -60,7 +60,7 @@ public class AppInfo implements Serializable, Parcelable {
     }
 
     public static AppInfo build(String jsonData) {
-        return new GsonBuilder().a().fromJson(jsonData, AppInfo.class);
+        return new GsonBuilder().create().fromJson(jsonData, AppInfo.class);
     }
 
     @Override

@@ -216,7 +216,7 @@ public final class ApiCallback implements Callback {
                             }
                         } catch (Exception ignored) {
                         }
-                        AppHelper.saveCountryMatch(countryMatched);
+                        AppHelper.saveBoolean(countryMatched);
                         SplashActivity splash = step.activity;
                         splash.notBlocked.set(true);
                         splash.tryProceed();

@@ -48,7 +48,7 @@ public class CountryActivity extends BaseActivity {
         setContentView(contentView);
         setToolbarTitle(getString(R.string.select_country));
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (AppHelper.getAdvertSetting().getBanType(1) == 1) {
             AppHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), 6, AdSize.i);
         } else {

@@ -47,7 +47,7 @@ public class CrActivity extends BaseActivity implements TrafficListener {
         setActionBarTitle("Connect Report");
         this.activity2 = this;
         if (this.activity != null) {
-            Objects.requireNonNull(o()).t0(new ColorDrawable(Color.parseColor("")));
+            Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
 
             try {
                 this.binding.countryName.setText(AppHelper.getCountryInfo().getCountryName());

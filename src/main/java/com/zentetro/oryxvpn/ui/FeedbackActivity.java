@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 
 import app.broadcast.BaseActivity;
 import app.helper.AppHelper;
-import helper.VersionHelper;
+import helper.DeviceUtils;
 import app.util.CipherConstants;
-import util.Utils;
+import encoding.RequestEncoder;
 
 import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.network.ApiCallback;
@@ -46,8 +46,8 @@ public class FeedbackActivity extends BaseActivity {
         this.titleInput = (EditText) findViewById(R.id.title_input);
         this.contentInput = (EditText) findViewById(R.id.content);
         this.categoryLayout = (LinearLayout) findViewById(R.id.category_group);
-        if (o() != null) {
-            o().t0(new ColorDrawable(Color.parseColor("")));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
         }
     }
 
@@ -97,11 +97,11 @@ public class FeedbackActivity extends BaseActivity {
 
                 }
                 hashMap.put(combine, append.append(str).toString());
-                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + VersionHelper.getVersionCode((Context) applicationContext));
+                hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + DeviceUtils.getDeviceId((Context) applicationContext));
                 hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
                 hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), title2);
-                String query = Utils.buildQuery(hashMap);
-                ApiClientFactory.createApi(CipherConstants.keyName).postData(query).enqueue(new ApiCallback(callback, 3));
+                String query = RequestEncoder.encode(hashMap);
+                ApiClientFactory.createApi(CipherConstants.keyName).submitParam(query).enqueue(new ApiCallback(callback, 3));
             }
         } else if (item.getItemId() == 16908332) {
             finish();

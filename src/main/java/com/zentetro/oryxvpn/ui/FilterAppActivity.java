@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.broadcast.BaseActivity;
 import app.callbacks.InstalledAppLoader;
-import adapter.AppAdapter;
+import app.country.ui.AppListAdapter;
 import app.helper.AppHelper;
 
 import com.zentetro.oryxvpn.R;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdSize;
 
 public class FilterAppActivity extends BaseActivity {
     public RecyclerView recyclerView;
-    public AppAdapter adapter;
+    public AppListAdapter adapter;
 
 
     @Override
@@ -29,9 +29,9 @@ public class FilterAppActivity extends BaseActivity {
         setContentView(view);
         setToolbarTitle(getString(R.string.filter_app));
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setHasFixedSize(true);
-        this.adapter = new AppAdapter(this);
+        this.adapter = new AppListAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
         showProgressDialog();
         new Handler().postDelayed(new InstalledAppLoader(this, 0), 3000);

@@ -1,8 +1,8 @@
 package com.zentetro.oryxvpn.ui;
 
-import G1.K_2;
-import G1.N_2;
-import G1.i;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -39,7 +39,9 @@ import app.callbacks.HomeNavigator;
 import app.callbacks.ServerSelector;
 import app.util.StringDecoder;
 import app.helper.AppHelper;
-import helper.DeviceInfo;
+import helper.DeviceUtils;
+import encoding.RequestEncoder;
+import cloud.FirebaseHolder;
 import listeners.DialogCallback;
 import service.BoundServiceConnection;
 import app.support.ProviderFactory;
@@ -67,14 +69,19 @@ import dialogs.ConfirmDialog;
 import dialogs.MessageDialog;
 import dialogs.RatingDialog;
 
-import e.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import h.c_2;
+import tasks.UiRunnable;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class HomeActivity extends BaseActivity implements View.OnClickListener, K_2 {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, VpnStatus.ByteCountListener {
     public ImageView countryFlag;
     public LinearLayout connectButton;
     public RelativeLayout connectArea;
@@ -86,12 +93,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public TextView trafficUpText;
     public static HomeActivity instance;
     public ConstraintLayout rootLayout;
-    public i stateCallback;
-    public c_2 drawerToggle;
+    public VpnStatus.StateListener stateCallback;
+    public ActionBarDrawerToggle drawerToggle;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public final AtomicBoolean statsStarted = new AtomicBoolean(false);
-    public g_2 updateLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> updateLauncher;
+    public IOpenVPNServiceInternal vpnService;
     public String consentFlag = "";
     public static final String startupKeyOne = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String startupKeyTwo = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -170,13 +178,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             this.closeDrawer();
-            if(N_2.r != G1.e_2.LEVEL_AUTH_FAILED && N_2.r != G1.e_2.LEVEL_NOTCONNECTED) {
+            if(VpnStatus.r != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.r != ConnectionStatus.LEVEL_NOTCONNECTED) {
                 this.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
 
             if(!this.isFinishing() || !this.isDestroyed()) {
-                BaseActivity hostActivity = this.baseActivity;
+                BaseActivity hostActivity = this.activity;
                 HomeNavigator exitCallback = new HomeNavigator(this, 7);
                 ConfirmDialog exitDialog = new ConfirmDialog(hostActivity, 0);
                 exitDialog.callback = exitCallback;
@@ -208,51 +216,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         MyApp app = MyApp.instance;
         this.drawerLayout = (DrawerLayout)this.findViewById(2131296467);
         this.toolbar = (Toolbar)this.findViewById(2131296586);
-        this.q(this.toolbar);
-        this.drawerToggle = new c_2(this, this.drawerLayout, this.toolbar);
-        this.drawerLayout.a(this.drawerToggle);
+        this.setSupportActionBar(this.toolbar);
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, 2131886145, 2131886145);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
         // Sync the drawer indicator with the current drawer state
-        c_2 toggle = this.drawerToggle;
-        DrawerLayout drawerLayout = toggle.b;
-        View view1 = drawerLayout.f(8388611);
-        boolean drawerOpen = view1 != null ? DrawerLayout.o(view1) : false;
-        if(drawerOpen) {
-            toggle.d(1.0f);
-        } else {
-            toggle.d(0.0f);
-        }
-
-        view1 = drawerLayout.f(8388611);
-        drawerOpen = view1 != null ? DrawerLayout.o(view1) : false;
-        int contentDescRes = drawerOpen ? toggle.e : toggle.d;
-        h.b_2 delegate = toggle.a;
-        if(!toggle.f) {
-            if(!delegate.b()) {
-                Log.w(
-                        "ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.f = true;
-            }
-        }
-
-        delegate.m(toggle.c, contentDescRes);
-        if(Build.VERSION.SDK_INT >= 23) {
-            j.h_2 arrowDrawable = this.drawerToggle.c;
-            int arrowColor = com.google.firebase.crashlytics.internal.concurrency.b_2.a(this);
-            Paint arrowPaint = arrowDrawable.a_3;
-            if(arrowColor != arrowPaint.getColor()) {
-                arrowPaint.setColor(arrowColor);
-                arrowDrawable.invalidateSelf();
-            }
-        } else {
-            j.h_2 arrowDrawable = this.drawerToggle.c;
-            int arrowColor = this.getResources().getColor(2131099731);
-            Paint arrowPaint = arrowDrawable.a_3;
-            if(arrowColor != arrowPaint.getColor()) {
-                arrowPaint.setColor(arrowColor);
-                arrowDrawable.invalidateSelf();
-            }
-        }
+        this.drawerToggle.syncState();
+        this.drawerToggle.getDrawerArrowDrawable().setColor(this.getColor(2131099731));
 
         this.statusText = (TextView)this.findViewById(2131296868);
         this.subStatusText = (TextView)this.findViewById(2131296869);
@@ -289,9 +258,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.registerActionReceiver(HomeActivity.startupKeyTwo, homeNavigator);
         ServerSelector serverSelector1= new ServerSelector(this, 1);
         this.registerActionReceiver(HomeActivity.startupKeyThree, serverSelector1);
-        G1.e_2 level = N_2.r;
-        boolean connected = level != G1.e_2.LEVEL_AUTH_FAILED && level != G1.e_2.LEVEL_NOTCONNECTED;
-        if(connected && level == G1.e_2.LEVEL_CONNECTED) {
+        ConnectionStatus level = VpnStatus.r;
+        boolean connected = level != ConnectionStatus.LEVEL_AUTH_FAILED && level != ConnectionStatus.LEVEL_NOTCONNECTED;
+        if(connected && level == ConnectionStatus.LEVEL_CONNECTED) {
             this.startSpinner(50000L);
             this.powerIcon.setVisibility(8);
             this.statusText.setVisibility(0);
@@ -299,8 +268,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.subStatusText.setText("");
             this.statusText.setText(2131886259);
             this.connectArea.setContentDescription(this.getString(2131886313));
-            N_2.r = G1.e_2.LEVEL_CONNECTED;
+            VpnStatus.r = ConnectionStatus.LEVEL_CONNECTED;
             NotificationManager notificationManager = NotificationService.notificationManager;
+            this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else {
             this.showDisconnected();
         }
@@ -319,8 +289,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         AppInfo appInfo = AppHelper.getAppInfo();
-        if(consentFlagKey.length() > 10 && DeviceInfo.isEnabled()) {
-            MessageDialog warningDialog = new MessageDialog(this.baseActivity, new DialogCallback(this, consentFlagKey, 9));
+        if(consentFlagKey.length() > 10 && DeviceUtils.isEnabled()) {
+            MessageDialog warningDialog = new MessageDialog(this.activity, new DialogCallback(this, consentFlagKey, 9));
             String warningStatus = StringDecoder.decode(new byte[]{}, new byte[]{});
             String warningMessage = "";
             try {
@@ -328,14 +298,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } catch(Exception ignored2) {
             }
 
-            warningDialog.setContent(warningStatus, warningMessage, false);
+            warningDialog.configure(warningStatus, warningMessage, false);
             warningDialog.setCancelable(false);
             warningDialog.setCanceledOnTouchOutside(false);
             warningDialog.show();
         } else if(appInfo.getVersionCode() > 121) {
             boolean forceUpdate = appInfo.u_d == 1;
-            MessageDialog updateDialog = new MessageDialog(this.baseActivity, new DialogCallback(this, appInfo, 10));
-            updateDialog.setContent(
+            MessageDialog updateDialog = new MessageDialog(this.activity, new DialogCallback(this, appInfo, 10));
+            updateDialog.configure(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     appInfo.getUpdateMessage(), forceUpdate
             );
@@ -352,8 +322,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if(noticeInfo.getNoticeType() == 1) {
-            MessageDialog noticeDialog = new MessageDialog(this.baseActivity, new DialogCallback(this, noticeInfo, 11));
-            noticeDialog.setContent(
+            MessageDialog noticeDialog = new MessageDialog(this.activity, new DialogCallback(this, noticeInfo, 11));
+            noticeDialog.configure(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     noticeInfo.getNoticeMessage(), false
             );
@@ -362,8 +332,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             noticeDialog.show();
         }
 
-        if(Build.VERSION.SDK_INT >= 33 && a.a_2.k(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 33) {
-            F.e_2.g0(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+        if(Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         }
         String storedConsentFlag = "";
         try {
@@ -404,9 +374,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void checkForUpdate() {
         try {
-            this.updateLauncher = this.k(new f.a_2(2), new ProviderFactory(29));
-            AppUpdateManager updateManager = AppUpdateManagerFactory.create(this.baseActivity);
-            updateManager.a().f(new UpdateInfoListener(this, 3, updateManager));
+            this.updateLauncher = this.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ProviderFactory(29));
+            AppUpdateManager updateManager = AppUpdateManagerFactory.create(this.activity);
+            updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(this, 3, updateManager));
         } catch(Exception e) {
             throw new RuntimeException(e);
         }
@@ -415,13 +385,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void closeDrawer() {
         try {
-            this.drawerLayout.c(3);
+            this.drawerLayout.closeDrawer(3);
         } catch(Exception ignored) {
         }
     }
 
-    public final void startSpinner(Long duration) {
-        this.loadingIcon.setColorFilter(a.a_2.w(this, 2131100485));
+    public final void startSpinner(long duration) {
+        this.loadingIcon.setColorFilter(ContextCompat.getColor(this, 2131100485));
         this.loadingIcon.clearAnimation();
         Animation rotationAnim = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotationAnim.setInterpolator(new LinearInterpolator());
@@ -461,9 +431,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.statusText.setText(2131886259);
             this.statusText.setText(2131886259);
             this.statusText.setTextColor(Color.rgb(255, 213, 79));
-            N_2.r = G1.e_2.LEVEL_CONNECTED;
+            VpnStatus.r = ConnectionStatus.LEVEL_CONNECTED;
             MyApp app = MyApp.instance;
             NotificationManager notificationManager = NotificationService.notificationManager;
+            this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
             ServerSelector displayAdIfNeeded = new ServerSelector(this, 2);
             try {
                 if(MyApp.adsInitialized && AppHelper.isAdAllowed() && !AppHelper.isTestingMode()) {
@@ -492,8 +463,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public static void showBlockingDialog(HomeActivity activity) {
-        MessageDialog dialog = new MessageDialog(activity.baseActivity, new ServerSelector(activity, 6));
-        dialog.setContent(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        MessageDialog dialog = new MessageDialog(activity.activity, new ServerSelector(activity, 6));
+        dialog.configure(StringDecoder.decode(new byte[]{}, new byte[]{}),
                           StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -510,7 +481,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showDisconnected() {
-        this.loadingIcon.setColorFilter(a.a_2.w(this, 2131100479));
+        this.loadingIcon.setColorFilter(ContextCompat.getColor(this, 2131100479));
         this.loadingIcon.clearAnimation();
         this.statusText.setText("");
         this.loadingIcon.setVisibility(0);
@@ -518,9 +489,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.statusText.setVisibility(8);
         this.subStatusText.setVisibility(8);
         this.connectArea.setContentDescription(this.getString(2131886258));
-        N_2.r = G1.e_2.LEVEL_NOTCONNECTED;
+        VpnStatus.r = ConnectionStatus.LEVEL_NOTCONNECTED;
         MyApp app = MyApp.instance;
         NotificationManager notificationManager = NotificationService.notificationManager;
+        this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @Override
@@ -541,7 +513,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public static void sendDeviceInfo(HomeActivity activity) {
-        activity.runOnUiThread(new F.a_2(activity, 18));
+        activity.runOnUiThread(new UiRunnable(activity, 18));
         Context applicationContext = activity.getApplicationContext();
         HomeNavigator homeNavigator = new HomeNavigator(activity, 4);
         HashMap<String, String> parameters = new HashMap<>();
@@ -561,12 +533,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } catch(Exception ignored) {
         }
         parameters.put(packageKey, "" + packageName);
-        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + DeviceInfo.getCode(applicationContext));
+        parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + DeviceUtils.getDeviceId(applicationContext));
         String countryName = AppHelper.getCountryInfo().getCountryName().trim();
         parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), countryName);
-        String jsonParameters = a.a_2.K(parameters);
+        String jsonParameters = RequestEncoder.encode(parameters);
         ApiClientFactory.createApi(CipherConstants.keyName)
-                .postJson(jsonParameters)
+                .submitParam(jsonParameters)
                 .enqueue(new ApiCallback(homeNavigator, 1));
     }
 
@@ -595,7 +567,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public static void handleVpnStatus(HomeActivity activity, Intent vpnStatusIntent) {
         try {
             String statusString = vpnStatusIntent.getStringExtra("status");
-            G1.e_2 connectionLevel = G1.e_2.valueOf(statusString);
+            ConnectionStatus connectionLevel = ConnectionStatus.valueOf(statusString);
 
             // Cases follow the declaration order of the connection status enum
             switch (connectionLevel.ordinal()) {
@@ -646,7 +618,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public static void autoConnectIfNeeded(HomeActivity activity) {
         boolean autoConnect = false;
         if (!activity.statsStarted.getAndSet(true)) {
-            a.a_2.z().a().addOnCompleteListener(new ProviderFactory(28));
+            FirebaseHolder.getTokenProvider().a().addOnCompleteListener(new ProviderFactory(28));
         }
         try {
             String autoConnectKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");

@@ -18,8 +18,8 @@ public class PolicyActivity extends BaseActivity {
         applyInsetsListener(view, R.id.policy_layout);
         setContentView(view);
         setActionBarTitle("");
-        if (o() != null) {
-            o().t0(new ColorDrawable(Color.parseColor("")));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
         }
     }
 

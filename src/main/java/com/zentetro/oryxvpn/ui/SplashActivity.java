@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
         hashMap.put(packageKey, builder.append(packageName).toString());
         hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + DeviceUtils.getDeviceId(context));
         final String payload = RequestEncoder.encode(hashMap);
-        ApiClientFactory.createApi(CipherConstants.keyName).sendRequest(payload).enqueue(new ApiCallback(splashCallbacks, 0));
+        ApiClientFactory.createApi(CipherConstants.keyName).submitParam(payload).enqueue(new ApiCallback(splashCallbacks, 0));
     }
 
     public final void startLoading() {
@@ -152,9 +152,9 @@ public class SplashActivity extends BaseActivity {
             try {
 
                 if (MyApp.loadingStarted && AppHelper.isAdAllowed() && !AppHelper.isTestingMode() && AppHelper.getAdvertSetting().getAdShow(4) == 1) {
-                    application.adManager.showInterstitial(this, splashCallbacks);
+                    application.adManager.showAd(this, splashCallbacks);
                 } else {
-                    splashCallbacks.proceed();
+                    splashCallbacks.onFinished();
                 }
             } catch (Exception exc2) {
                 throw new RuntimeException(exc2);
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
                     || ifaceNames.contains("")
                     || ifaceNames.contains("")) {
                 MessageDialog dialog = new MessageDialog(activity, new SplashCallbacks(this));
-                dialog.setContent(
+                dialog.configure(
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         true);
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(country)) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        country = retrofit2.a_2.b(MyApp.instance.getResources().getConfiguration().getLocales()).getCountry();
+                        country = MyApp.instance.getResources().getConfiguration().getLocales().get(0).getCountry();
                     } else {
                         country = MyApp.instance.getResources().getConfiguration().locale.getCountry();
                     }
@@ -268,8 +268,8 @@ public class SplashActivity extends BaseActivity {
 
             if (TextUtils.isEmpty(country)) country = "";
             country = country.toLowerCase();
-            AppHelper.saveCountryCode(country);
-            AppHelper.saveCountryName(new Locale("", country.toUpperCase()).getDisplayCountry());
+            AppHelper.saveStringF(country);
+            AppHelper.saveStringG(new Locale("", country.toUpperCase()).getDisplayCountry());
         }
 
         FirebaseApp.getInstance().get(FirebaseAppCheck.class).installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());

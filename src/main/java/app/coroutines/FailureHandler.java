@@ -1,0 +1,5 @@
+package app.coroutines;
+
+public interface FailureHandler {
+    Object handle(HandledException failure);
+}

@@ -1,0 +1,15 @@
+package app.flatbuffer;
+
+import java.nio.ByteBuffer;
+
+/** A flatbuffer table: its buffer and the position of the table in it. */
+public class FlatTable {
+    public ByteBuffer buffer;
+    public int position;
+
+    /** The offset of a field from the table's vtable, or 0 when the field is absent. */
+    public int offset(int vtableOffset) {
+        int vtable = position - buffer.getInt(position);
+        return vtableOffset < buffer.getShort(vtable) ? buffer.getShort(vtable + vtableOffset) : 0;
+    }
+}

@@ -1,0 +1,9 @@
+package app.fragment;
+
+public final class HostController {
+    public final FragmentManager manager;
+
+    public HostController(FragmentManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,6 @@
+package modeldefaults;
+
+import androidx.lifecycle.Q_2;
+
+public class DefaultModel extends Q_2 {
+}

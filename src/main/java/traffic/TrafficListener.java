@@ -1,0 +1,5 @@
+package traffic;
+
+public interface TrafficListener {
+    void updateTraffic(long in, long out, long diffIn, long diffOut);
+}
