@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.zentetro.oryxvpn.MyApp;
 import com.zentetro.oryxvpn.ui.SplashActivity;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -11,5 +12,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
     final public void a() {
         Object token = SplashActivity.stateLock;
+        MyApp.adsEnabled = true;
+        MyApp.adsInitialized = true;
     }
 }
