@@ -1,5 +1,7 @@
 package com.zentetro.oryxvpn.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.util.CipherConstants;
@@ -53,6 +55,8 @@ public abstract class ApiClientFactory {
             throw new RuntimeException(e);
         }
         
+        // Callbacks run on the main thread, as Retrofit's Android platform has them.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         return builder
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
