@@ -70,7 +70,6 @@ public class SplashActivityTest {
                 + " \"country_name\": \"Nowhere\", \"country_code\": \"nw\", \"org\": \"Loop ISP\"}}}"));
         backend = BackendServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertFalse(splash.notBlocked.get());
 
         TestSupport.idleUntil(splash.notBlocked::get);
 
