@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import base.TaskExecutorBase;
 
-import compat.HandlerApi28;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
@@ -24,7 +23,7 @@ public final class DefaultTaskExecutor extends TaskExecutorBase {
     // Creates an asynchronous handler, falling back to a plain one when the hidden constructor is unavailable.
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return HandlerApi28.createAsync(looper);
+            return Handler.createAsync(looper);
         }
         try {
             // The final true asks for asynchronous messages. Any reflection failure falls back to

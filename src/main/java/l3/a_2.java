@@ -1,8 +1,11 @@
 package l3;
 
-import k3.f_2;
-import k3.o_2;
-import k3.r_2;
+import java.io.EOFException;
+import java.nio.charset.StandardCharsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public abstract class a_2 {
    /**
@@ -11,48 +14,48 @@ public abstract class a_2 {
    public static final byte[] a;
 
    static {
-      a = "0123456789abcdef".getBytes(L2.a_2.a);
+      a = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
    }
 
    // Reads a line ending at the given newline offset, dropping a preceding '\r' as well
-   public static final String a(f_2 buffer, long newline) {
+   public static final String a(Buffer buffer, long newline) throws EOFException {
       String line;
       // The newline > 0 check keeps beforeNewline from reaching -1 for an empty line.
       if (newline > 0L) {
          long beforeNewline = newline - 1L;
-         if (buffer.g(beforeNewline) == 13) {
+         if (buffer.getByte(beforeNewline) == 13) {
             // For "ab\r\n", newline is 3: the line is the 2 bytes "ab", then 2 more bytes are
             // skipped.
-            line = buffer.u(beforeNewline, L2.a_2.a);
-            buffer.y(2L);
+            line = buffer.readString(beforeNewline, StandardCharsets.UTF_8);
+            buffer.skip(2L);
             return line;
          }
       }
 
-      line = buffer.u(newline, L2.a_2.a);
-      buffer.y(1L);
+      line = buffer.readString(newline, StandardCharsets.UTF_8);
+      buffer.skip(1L);
       return line;
    }
 
    // Walks the options trie over the buffered bytes without consuming them;
    // returns the matched index, -1 when nothing matches, or -2 for a partial match when requested
-   public static final int b(f_2 buffer, o_2 options, boolean reportTruncated) {
-      r_2 head = buffer.t;
+   public static final int b(Buffer buffer, Options options, boolean reportTruncated) {
+      Segment head = buffer.head;
       if (head == null) {
          // An empty buffer yields -2 when truncation is reported, otherwise -1.
          return reportTruncated ? -2 : -1;
       }
 
-      int pos = head.b;
-      int limit = head.c;
-      byte[] data = head.a;
-      r_2 segment = head;
+      int pos = head.pos;
+      int limit = head.limit;
+      byte[] data = head.data;
+      Segment segment = head;
       int trieIndex = 0;
       int prefixIndex = -1;
 
       navigate:
       while (true) {
-         int[] trie = options.u;
+         int[] trie = options.getTrie$okio();
          // A node is an opcode (negative = scan length, positive = select count) and the option
          // index matched if input stops here, or -1.
          int scanOrSelect = trie[trieIndex];
@@ -83,10 +86,10 @@ public abstract class a_2 {
                if (nextPos == limit) {
                   // Segments form a circular list; arriving back at head means the buffer is used
                   // up.
-                  segment = segment.f;
-                  nextPos = segment.b;
-                  limit = segment.c;
-                  data = segment.a;
+                  segment = segment.next;
+                  nextPos = segment.pos;
+                  limit = segment.limit;
+                  data = segment.data;
                   if (segment == head) {
                      // Running out of input partway through a scan counts as truncated.
                      if (!scanComplete) {
@@ -119,10 +122,10 @@ public abstract class a_2 {
                if (current == trie[trieIndex]) {
                   nextStep = trie[trieIndex + scanOrSelect];
                   if (nextPos == limit) {
-                     segment = segment.f;
-                     nextPos = segment.b;
-                     limit = segment.c;
-                     data = segment.a;
+                     segment = segment.next;
+                     nextPos = segment.pos;
+                     limit = segment.limit;
+                     data = segment.data;
                      if (segment == head) {
                         segment = null;
                      }

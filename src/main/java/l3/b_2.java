@@ -1,6 +1,6 @@
 package l3;
 
-import k3.t_2;
+import okio.SegmentedByteString;
 
 public abstract class b_2 {
    public static final char[] a = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -27,14 +27,14 @@ public abstract class b_2 {
    }
 
    // Binary search in the directory for the segment that holds the given byte offset
-   public static final int b(t_2 byteString, int offset) {
+   public static final int b(SegmentedByteString byteString, int offset) {
       // With directory [3, 7], offset 2 matches index 0 exactly, while offset 3 misses and lands
       // on index 1.
       int key = offset + 1;
-      int[] directory = byteString.y;
+      int[] directory = byteString.getDirectory$okio();
       int low = 0;
       // Only the first x.length entries of y are searched.
-      int high = byteString.x.length - 1;
+      int high = byteString.getSegments$okio().length - 1;
       while (true) {
          int index;
          if (low <= high) {

@@ -1,6 +1,6 @@
 package schedulers;
 
-import scheduling.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
 
 public abstract class ComputationSchedulerHolder {
     /**

@@ -1,6 +1,6 @@
 package schedulers;
 
-import scheduling.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
 
 public abstract class IoSchedulerHolder {
 

@@ -1,6 +1,6 @@
 package schedulers;
 
-import scheduling.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
 
 public abstract class NewThreadSchedulerHolder {
 

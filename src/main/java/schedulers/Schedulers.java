@@ -1,7 +1,7 @@
 package schedulers;
 
-import scheduling.ComputationScheduler;
-import scheduling.TrampolineScheduler;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
 
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
@@ -31,8 +31,8 @@ public abstract class Schedulers {
         } catch (Throwable th3) {
             throw ExceptionHelper.wrapOrThrow(th3);
         }
-        // Trampoline is read directly from TrampolineScheduler.INSTANCE, with no null check.
-        trampoline = TrampolineScheduler.INSTANCE;
+        // Trampoline is read directly from TrampolineScheduler.instance(), with no null check.
+        trampoline = TrampolineScheduler.instance();
         try {
             Objects.requireNonNull(NewThreadSchedulerHolder.instance, "Scheduler Supplier result can't be null");
         } catch (Throwable th4) {

@@ -1,6 +1,6 @@
 package schedulers;
 
-import scheduling.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 
 public abstract class SingleSchedulerHolder {
 

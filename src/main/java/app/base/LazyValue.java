@@ -1,25 +1,26 @@
 package app.base;
 
-import functions.Initializer;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.Serializable;
 
 public final class LazyValue implements Serializable {
     public final Object lock;
     public volatile Object storedValue;
-    public LambdaBase initializer;
+    public Lambda initializer;
 
-    public LazyValue(Initializer initializer) {
-        this.initializer = (LambdaBase) initializer;
-        this.storedValue = UninitializedValue.INSTANCE;
+    public LazyValue(Function0 initializer) {
+        this.initializer = (Lambda) initializer;
+        this.storedValue = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     public final Object getValue() {
         Object value = this.storedValue;
-        UninitializedValue uninitialized = UninitializedValue.INSTANCE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (value != uninitialized) {
             return value;
         }
@@ -27,9 +28,9 @@ public final class LazyValue implements Serializable {
         synchronized (this.lock) {
             result = this.storedValue;
             if (result == uninitialized) {
-                LambdaBase pending = this.initializer;
+                Lambda pending = this.initializer;
                 Intrinsics.checkNotNull(pending);
-                result = ((Initializer) pending).invoke();
+                result = ((Function0) pending).invoke();
                 this.storedValue = result;
                 this.initializer = null;
             }
@@ -39,6 +40,6 @@ public final class LazyValue implements Serializable {
 
     @Override
     public final String toString() {
-        return this.storedValue != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.storedValue != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

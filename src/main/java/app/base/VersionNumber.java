@@ -1,14 +1,14 @@
 package app.base;
 
 import kotlin.jvm.internal.Intrinsics;
-import ranges.NumberRange;
+import kotlin.ranges.IntRange;
 
 public final class VersionNumber implements Comparable {
     public final int code;
 
     public VersionNumber() {
-        if (!new NumberRange(0, 255, 1).contains(1) || !new NumberRange(0, 255, 1).contains(9)
-                || !new NumberRange(0, 255, 1).contains(23)) {
+        if (!new IntRange(0, 255).contains(1) || !new IntRange(0, 255).contains(9)
+                || !new IntRange(0, 255).contains(23)) {
             throw new IllegalArgumentException("Version components are out of range: 1.9.23".toString());
         }
         this.code = 1 << 16 | 9 << 8 | 23;

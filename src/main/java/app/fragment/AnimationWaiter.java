@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
-import views.PreDrawHook;
+import androidx.core.view.OneShotPreDrawListener;
 
 // Ends the view transition on the container once the wrapped animation has finished or is no longer drawn.
 public final class AnimationWaiter extends AnimationSet implements Runnable {
@@ -34,7 +34,7 @@ public final class AnimationWaiter extends AnimationSet implements Runnable {
 
         if (!super.getTransformation(currentTime, outtransformation)) {
             animationDone = true;
-            PreDrawHook.add(container, this);
+            OneShotPreDrawListener.add(container, this);
         }
 
         return true;
@@ -50,7 +50,7 @@ public final class AnimationWaiter extends AnimationSet implements Runnable {
 
         if (!super.getTransformation(currentTime, outtransformation, scale)) {
             animationDone = true;
-            PreDrawHook.add(container, this);
+            OneShotPreDrawListener.add(container, this);
         }
 
         return true;

@@ -2,14 +2,14 @@ package app.fragment;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import runtime.LambdaRef;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The listeners list is copy-on-write, so it can change while being iterated; enabled starts
  * false.
  */
 public final class FragmentCallbackHolder {
-  public LambdaRef callback;
+  public Function0 callback;
 
   public boolean enabled;
 

@@ -5,13 +5,13 @@ import android.content.res.Configuration;
 import events.MultiWindowModeInfo;
 import events.PictureInPictureModeInfo;
 
-import util.ValueConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Routes four kinds of host events to one FragmentManager, chosen by eventType; every event is
  * dropped while the parent is not added.
  */
-public final class FragmentEventHandler implements ValueConsumer {
+public final class FragmentEventHandler implements Consumer {
   // 0: configuration change, 1: trim memory, 2: multi-window mode, otherwise picture-in-picture mode
   public final int eventType;
 
@@ -29,7 +29,7 @@ public final class FragmentEventHandler implements ValueConsumer {
         Configuration configuration = (Configuration) obj;
         FragmentManager fragmentManager = this.fragmentManager;
         if (fragmentManager.isParentAdded()) {
-          fragmentManager.dispatchConfigurationChanged(false);
+          fragmentManager.dispatchConfigurationChanged(configuration, false);
           return;
         }
         return;

@@ -5,14 +5,14 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Map;
 
-import results.ResultCallback;
-import results.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Takes the oldest pending request from fragmentManager.pendingRequests, so results must arrive in
  * the order the requests were made.
  */
-public final class FragmentResultHandler implements ResultCallback {
+public final class FragmentResultHandler implements ActivityResultCallback {
   // 0: permission request results, otherwise intent sender results
   public final int requestType;
 
@@ -24,7 +24,7 @@ public final class FragmentResultHandler implements ResultCallback {
   }
 
   @Override
-  public final void onResult(Object obj) {
+  public final void onActivityResult(Object obj) {
     switch (this.requestType) {
       case 0:
         Map map = (Map) obj;
@@ -38,36 +38,38 @@ public final class FragmentResultHandler implements ResultCallback {
         }
         FragmentManager fragmentManager = this.fragmentManager;
         // An empty queue gives null, so the result is logged and dropped.
-        PendingRequest request = (PendingRequest) fragmentManager.pendingRequests.pollFirst();
+        PendingResult request = (PendingResult) fragmentManager.pendingResults.pollFirst();
         if (request == null) {
           Log.w("FragmentManager", "No permissions were requested for " + this);
           return;
         }
-        String str = request.fragmentKey;
-        if (fragmentManager.fragmentStore.findFragment(str) == null) {
+        String str = request.who;
+        HostedFragment permissionFragment = fragmentManager.store.find(str);
+        if (permissionFragment == null) {
           Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
           return;
         }
+        permissionFragment.onRequestPermissionsResult(request.requestCode, strArr, iArr);
         return;
       default:
-        ResultData result = (ResultData) obj;
+        ActivityResult result = (ActivityResult) obj;
         FragmentManager fragmentManager2 = this.fragmentManager;
         // Removing the request comes before the fragment lookup, so a result for an unknown
         // fragment still uses up its request.
-        PendingRequest senderRequest = (PendingRequest) fragmentManager2.pendingRequests.pollFirst();
+        PendingResult senderRequest = (PendingResult) fragmentManager2.pendingResults.pollFirst();
         if (senderRequest == null) {
           Log.w("FragmentManager", "No IntentSenders were started for " + this);
           return;
         }
-        String str2 = senderRequest.fragmentKey;
-        HostedFragment fragment = fragmentManager2.fragmentStore.findFragment(str2);
+        String str2 = senderRequest.who;
+        HostedFragment fragment = fragmentManager2.store.find(str2);
         if (fragment == null) {
           Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str2);
           return;
         }
         // The request code comes from the queued request, and the result code and data come from
         // the delivered result.
-        fragment.onActivityResult(senderRequest.requestCode, result.resultCode, result.data);
+        fragment.deliverResult(senderRequest.requestCode, result.getResultCode(), result.getData());
         return;
     }
   }

@@ -1,10 +1,10 @@
 package app.reactive;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import app.reactive.error.SubscriptionStateException;
-import app.streams.StreamSubscription;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import org.reactivestreams.Subscription;
 
-public enum EmptySubscription implements StreamSubscription {
+public enum EmptySubscription implements Subscription {
 
     CANCELLED;
 
@@ -20,10 +20,10 @@ public enum EmptySubscription implements StreamSubscription {
      * A subscription may be set only once. A second one is cancelled and reported to the error
      * handler, and the caller gets false.
      */
-    public static boolean validateSubscription(StreamSubscription current, StreamSubscription next) {
+    public static boolean validateSubscription(Subscription current, Subscription next) {
         if (current != null) {
             next.cancel();
-            RxJavaPlugins.onError(new SubscriptionStateException("Subscription already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Subscription already set!"));
             return false;
         }
         return true;

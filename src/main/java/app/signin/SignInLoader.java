@@ -33,7 +33,7 @@ public final class SignInLoader implements Runnable {
     public final void awaitClients() {
         int count = 0;
         for (GoogleApiClient apiClient : (Set<GoogleApiClient>) this.client.j) {
-            if (apiClient.b()) {
+            if (apiClient.b(this.client)) {
                 count++;
             }
         }

@@ -1,10 +1,7 @@
 package app.support;
 
-import viewsupport.ViewSupport;
-
-import accessnode.AccessNodeInfo;
-
-import accessibility.NodeProviderBase;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,27 +10,27 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.WeakHashMap;
 
-public final class NodeProvider extends NodeProviderBase {
+public final class NodeProvider extends AccessibilityNodeProviderCompat {
     public final TouchExplorationHelper host;
 
     public NodeProvider(TouchExplorationHelper parent) {
-        super(16);
+        super();
         this.host = parent;
     }
 
     @Override
-    public final AccessNodeInfo createNodeInfo(int i) {
-        return new AccessNodeInfo(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(i).info));
+    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
+        return AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(i).unwrap()));
     }
 
     @Override
-    public final AccessNodeInfo findFocus(int i) {
+    public final AccessibilityNodeInfoCompat findFocus(int i) {
         TouchExplorationHelper helper = this.host;
         int focusedId = i == 2 ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
         if (focusedId == Integer.MIN_VALUE) {
             return null;
         }
-        return createNodeInfo(focusedId);
+        return createAccessibilityNodeInfo(focusedId);
     }
 
     // Actions: 1 focus, 2 clear focus, 64 accessibility focus, 128 clear accessibility focus.
@@ -78,7 +75,6 @@ public final class NodeProvider extends NodeProviderBase {
                 performAccessibilityAction = false;
             }
         } else {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
             performAccessibilityAction = hostView.performAccessibilityAction(action, bundle);
         }
         return performAccessibilityAction;

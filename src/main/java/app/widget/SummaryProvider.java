@@ -26,11 +26,11 @@ public final class SummaryProvider {
             case 1:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 editTextPreference.getClass();
-                return TextUtils.isEmpty(null) ? editTextPreference.mContext.getString(2131886636) : null;
+                return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(2131886636) : null;
             default:
                 ListPreference listPreference = (ListPreference) preference;
                 listPreference.getClass();
-                return TextUtils.isEmpty(null) ? listPreference.mContext.getString(2131886636) : null;
+                return TextUtils.isEmpty(null) ? listPreference.getContext().getString(2131886636) : null;
         }
     }
 

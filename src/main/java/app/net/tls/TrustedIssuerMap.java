@@ -1,6 +1,7 @@
 package app.net.tls;
 
 import java.security.cert.X509Certificate;
+import okhttp3.internal.tls.TrustRootIndex;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -32,7 +33,7 @@ public final class TrustedIssuerMap implements TrustRootIndex {
   }
 
   @Override
-  public X509Certificate findIssuer(X509Certificate cert) {
+  public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
     // Returns null when no CA carries the certificate's issuer name, or when no same-named CA key
     // verifies its signature.
     Iterable issuers = (Set) this.issuersByPrincipal.get(cert.getIssuerX500Principal());

@@ -1,0 +1,5 @@
+package V1;
+
+/** The value l2.a_2.c takes. */
+public class f_2 {
+}

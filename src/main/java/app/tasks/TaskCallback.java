@@ -1,0 +1,6 @@
+package app.tasks;
+
+/** Work a scheduled task runs. */
+public interface TaskCallback {
+    void run();
+}
