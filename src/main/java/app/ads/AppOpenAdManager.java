@@ -27,11 +27,11 @@ public final class AppOpenAdManager {
       if (AppHelper.isAdAllowed() && AppHelper.getAdvertSetting().getAdShow(4) != 0
          && !this.loading
          && (this.ad == null || (new Date()).getTime() - this.loadTime >= 14400000L)) {
-         this.loading = true;
          AdRequest.Builder builder = new AdRequest.Builder();
          AdRequest request = new AdRequest(builder);
          String adUnitId = AppHelper.getAdvertSetting().getOpenId();
          if (!TextUtils.isEmpty(adUnitId)) {
+            this.loading = true;
             AppOpenAd.load(
                context, adUnitId, request, new AppOpenLoadCallback(this)
             );

@@ -40,10 +40,10 @@ public abstract class Interstitial1Manager {
 
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest request = new AdRequest(builder);
-            state = 2;
             String adUnitId = AppHelper.getAdvertSetting().getInterstitial1Id();
             // An empty ad unit id sends no request.
             if (!TextUtils.isEmpty(adUnitId)) {
+               state = 2;
                InterstitialAd.load(
                   context,
                   adUnitId,

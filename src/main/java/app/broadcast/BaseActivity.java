@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final void showProgressDialog() {
         try {
-            if (!isFinishing() || !isDestroyed()) {
+            if (!isFinishing() && !isDestroyed()) {
                 // One dialog is created lazily, made non-cancelable and reused. It is shown only
                 // when not already showing, so repeat calls do not stack dialogs.
                 if (this.progressDialog == null) {

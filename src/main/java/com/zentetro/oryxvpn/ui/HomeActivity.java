@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
 
-            if(!this.isFinishing() || !this.isDestroyed()) {
+            if(!this.isFinishing() && !this.isDestroyed()) {
                 BaseActivity hostActivity = this.activity;
                 HomeNavigator exitCallback = new HomeNavigator(this, 7);
                 ConfirmDialog exitDialog = new ConfirmDialog(hostActivity, 0);
