@@ -269,4 +269,73 @@ public class AndroidCopiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, loader.state);
     }
+
+    @Test
+    public void nodeProviderDescribesFocusesAndActsOnVirtualViews() {
+        android.view.View host = new android.view.View(RuntimeEnvironment.getApplication());
+        List<Integer> actions = new ArrayList<>();
+        app.support.TouchExplorationHelper helper = new app.support.TouchExplorationHelper(host) {
+            @Override
+            public androidx.core.view.accessibility.AccessibilityNodeInfoCompat obtainNodeInfo(int id) {
+                androidx.core.view.accessibility.AccessibilityNodeInfoCompat info =
+                        androidx.core.view.accessibility.AccessibilityNodeInfoCompat.obtain();
+                info.setText("node " + id);
+                return info;
+            }
+
+            @Override
+            public boolean performVirtualAction(int id, int action) {
+                actions.add(action);
+                return true;
+            }
+        };
+        android.view.accessibility.AccessibilityManager manager = helper.accessibilityManager;
+        shadowOf(manager).setEnabled(true);
+        shadowOf(manager).setTouchExplorationEnabled(true);
+        app.support.NodeProvider provider = new app.support.NodeProvider(helper);
+
+        assertEquals("node 3", provider.createAccessibilityNodeInfo(3).getText().toString());
+        assertNull(provider.findFocus(2));
+        assertTrue(provider.performAction(3, 64, null));
+        assertEquals("node 3", provider.findFocus(2).getText().toString());
+        assertFalse(provider.performAction(3, 64, null));
+        assertTrue(provider.performAction(3, 128, null));
+        assertTrue(provider.performAction(3, 16, null));
+        assertEquals(List.of(16), actions);
+    }
+
+    @Test
+    public void fragmentViewWaitersAndAttachListenerFinishTheirWork() {
+        android.widget.FrameLayout container = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        android.view.View child = new android.view.View(RuntimeEnvironment.getApplication());
+        container.addView(child);
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(container);
+        app.fragment.AnimationWaiter waiter = new app.fragment.AnimationWaiter(new android.view.animation.AlphaAnimation(0, 1), container, child);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(waiter.transitionEnded);
+
+        FragmentManager manager = new FragmentManager();
+        app.fragment.StateController controller = new app.fragment.StateController();
+        controller.fragment.view = child;
+        List<String> done = new ArrayList<>();
+        app.fragment.EffectsController.forContainer(container, manager.getEffectsFactory()).pending.add(() -> done.add("effect"));
+        new app.fragment.AttachListener(new app.fragment.InflaterFactory(manager), controller).onViewAttachedToWindow(child);
+        assertEquals(1, controller.syncCount);
+        assertEquals(List.of("effect"), done);
+    }
+
+    @Test
+    public void cardPaddingFollowsCompatPadding() {
+        androidx.cardview.widget.CardView card = new androidx.cardview.widget.CardView(RuntimeEnvironment.getApplication());
+        card.setUseCompatPadding(true);
+        card.setPreventCornerOverlap(false);
+        card.CardDelegate delegate = new card.CardDelegate();
+        delegate.cardView = card;
+        delegate.background = new app.widget.RoundedCardDrawable(0xff000000, 8f);
+        new SummaryProvider(0).updatePadding(delegate, 4f);
+        assertArrayEquals(new int[]{4, 6, 4, 6}, delegate.shadowPadding);
+        card.setUseCompatPadding(false);
+        new SummaryProvider(0).updatePadding(delegate, 4f);
+        assertArrayEquals(new int[]{0, 0, 0, 0}, delegate.shadowPadding);
+    }
 }
