@@ -155,4 +155,14 @@ public class CoreCopiesTest {
         assertFalse(task.running);
         task.executor.shutdownNow();
     }
+
+    @Test
+    public void trustedIssuerMapFindsTheIssuerWhoseKeySigned() {
+        okhttp3.tls.HeldCertificate root = new okhttp3.tls.HeldCertificate.Builder().commonName("root").certificateAuthority(0).build();
+        okhttp3.tls.HeldCertificate other = new okhttp3.tls.HeldCertificate.Builder().commonName("root").certificateAuthority(0).build();
+        okhttp3.tls.HeldCertificate leaf = new okhttp3.tls.HeldCertificate.Builder().commonName("leaf").signedBy(root).build();
+        app.net.tls.TrustedIssuerMap map = new app.net.tls.TrustedIssuerMap(other.certificate(), root.certificate());
+        assertEquals(root.certificate(), map.findByIssuerAndSignature(leaf.certificate()));
+        assertNull(new app.net.tls.TrustedIssuerMap(other.certificate()).findByIssuerAndSignature(leaf.certificate()));
+    }
 }
