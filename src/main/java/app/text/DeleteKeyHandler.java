@@ -12,7 +12,7 @@ public final class DeleteKeyHandler {
     }
 
     public static boolean handleDelete(Editable content, KeyEvent event, boolean forwardDelete) {
-        if (content == null || KeyEvent.metaStateHasNoModifiers(event.getMetaState()) == false) {
+        if (content == null || !KeyEvent.metaStateHasNoModifiers(event.getMetaState())) {
             return false;
         }
         int start = Selection.getSelectionStart(content);
