@@ -3,6 +3,7 @@ package app.callbacks;
 import com.zentetro.oryxvpn.ui.SplashActivity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Participant:  SplashActivity
@@ -16,17 +17,17 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     }
 
     public void a() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener(activity));
+    }
+
+    /** Without consent information the splash goes on directly. */
+    @Override
+    public void a(FormError error) {
         SplashActivity s = this.activity;
         boolean available = s.consentForm.canRequestAds();
         if (available) {
             s.startLoading();
         }
         s.scheduleTimeouts();
-    }
-
-    /** Without consent information the splash goes on the same way. */
-    @Override
-    public void a(FormError error) {
-        a();
     }
 }

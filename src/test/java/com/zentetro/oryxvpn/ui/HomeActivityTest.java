@@ -109,6 +109,14 @@ public class HomeActivityTest {
                 .putExtra("status", ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED.name()));
         TestSupport.idleUntil(() -> home.getString(R.string.status_server_replied)
                 .equals(home.statusText.getText().toString()));
+        app.sendBroadcast(new Intent(HomeActivity.startupKeyOne).setPackage(app.getPackageName())
+                .putExtra("status", ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT.name()));
+        TestSupport.idleUntil(() -> home.getString(R.string.status_waiting_input)
+                .equals(home.statusText.getText().toString()));
+        app.sendBroadcast(new Intent(HomeActivity.startupKeyOne).setPackage(app.getPackageName())
+                .putExtra("status", ConnectionStatus.LEVEL_START.name()));
+        TestSupport.idleUntil(() -> home.getString(R.string.status_connecting)
+                .equals(home.statusText.getText().toString()));
 
         home.trafficDownText.setText("stale");
         VpnStatus.updateByteCount(4096, 2048);

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import app.callbacks.ConsentFormDismissListener;
+import app.callbacks.ConsentInfoListener;
+import com.google.android.ump.FormError;
 
 import backend.BackendServer;
 import com.zentetro.oryxvpn.TestSupport;
@@ -20,9 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -86,5 +96,29 @@ public class SplashActivityTest {
 
         TestSupport.idleUntil(() -> "for-121".equals(prefs.getString("1.2.1", null)));
         assertEquals("setting", prefs.getString("", null));
+    }
+
+    @Test
+    public void consentUpdateGoesOnThroughTheConsentFormAndAFailureGoesOnDirectly() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        List<StackTraceElement> callers = new ArrayList<>();
+        Field handler = SplashActivity.class.getField("fallbackHandler");
+        handler.setAccessible(true);
+        handler.set(splash, new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                callers.addAll(Arrays.asList(new Throwable().getStackTrace()));
+                return super.sendMessageAtTime(message, uptimeMillis);
+            }
+        });
+        String formListener = ConsentFormDismissListener.class.getName();
+
+        new ConsentInfoListener(splash).a();
+        assertTrue(callers.stream().anyMatch(caller -> caller.getClassName().equals(formListener)));
+
+        callers.clear();
+        new ConsentInfoListener(splash).a(new FormError());
+        assertFalse(callers.isEmpty());
+        assertTrue(callers.stream().noneMatch(caller -> caller.getClassName().equals(formListener)));
     }
 }
