@@ -2,7 +2,7 @@ package dispatch;
 
 import app.signin.SignInLoader;
 
-/** Hands a finished load's result to its client on the main thread. */
+/** Hands a finished load's result to its client on the main thread, unless the load was cancelled. */
 public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final int kind;
@@ -18,6 +18,8 @@ public final class DispatchRunnable implements Runnable {
     public void run() {
         SignInLoader loader = (SignInLoader) target;
         loader.state = 3;
-        loader.client.deliverResult(result);
+        if (!loader.cancelled.get()) {
+            loader.client.deliverResult(result);
+        }
     }
 }

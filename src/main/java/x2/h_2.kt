@@ -17,7 +17,7 @@ abstract class h_2(val arity: Int, val completion: Continuation<Any?>?) : Contin
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            invokeSuspend(result)
+            invokeSuspend(result.getOrThrow())
         } catch (e: Throwable) {
             completion?.resumeWith(Result.failure(e))
             return

@@ -208,6 +208,20 @@ public class AndroidCopiesTest {
                 "result 8 -1", "result 9 0"), fragment.got);
         assertEquals(1, manager.refreshCount);
         assertTrue(new app.fragment.FragmentHostHolder(manager).fragmentManager.dispatchMenuSelection());
+
+        // A toolbar's selected menu item goes to the fragments held for it, then to its own listener.
+        androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(new android.view.ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat)) { };
+        android.view.MenuItem item = toolbar.getMenu().add("Go");
+        TypedCallback selection = new TypedCallback(toolbar.getChildAt(0), 0);
+        assertFalse(selection.onMenuItemSelected(null, item));
+        List<android.view.MenuItem> clicked = new ArrayList<>();
+        toolbar.setOnMenuItemClickListener(clicked::add);
+        assertTrue(selection.onMenuItemSelected(null, item));
+        assertEquals(List.of(item), clicked);
+        toolbar.setTag(R.id.listener, new java.util.concurrent.CopyOnWriteArrayList<>(List.of(new app.fragment.FragmentHostHolder(manager))));
+        assertTrue(selection.onMenuItemSelected(null, item));
+        assertEquals(1, clicked.size());
     }
 
     @Test
@@ -249,6 +263,14 @@ public class AndroidCopiesTest {
         assertEquals(-1, AppHelper.checkSelfPermissionCompat(RuntimeEnvironment.getApplication(), "android.permission.CAMERA"));
         EditTextPreference preference = new EditTextPreference(RuntimeEnvironment.getApplication());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_set), new SummaryProvider(1).provideSummary(preference));
+        preference.setText("typed");
+        assertEquals("typed", new SummaryProvider(1).provideSummary(preference));
+        androidx.preference.ListPreference list = new androidx.preference.ListPreference(RuntimeEnvironment.getApplication());
+        list.setEntries(new CharSequence[]{"One", "Two"});
+        list.setEntryValues(new CharSequence[]{"1", "2"});
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_set), new SummaryProvider(0).provideSummary(list));
+        list.setValue("2");
+        assertEquals("Two", new SummaryProvider(0).provideSummary(list));
     }
 
     @Test
@@ -261,6 +283,7 @@ public class AndroidCopiesTest {
             }
         };
         zbc client = new zbc(Collections.singleton(signsIn));
+        client.result = "stale";
         SignInLoader loader = new SignInLoader(client);
         long start = System.nanoTime();
         loader.task.run();
@@ -268,6 +291,21 @@ public class AndroidCopiesTest {
         assertEquals(1, loader.state);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, loader.state);
+        assertNull(client.result);
+
+        // A load that fails is cancelled and delivers no result.
+        zbc failing = new zbc(Collections.singleton(new GoogleApiClient() {
+            @Override
+            public boolean b(zbc listener) {
+                throw new IllegalStateException("no");
+            }
+        }));
+        failing.result = "stale";
+        SignInLoader failed = new SignInLoader(failing);
+        assertThrows(RuntimeException.class, failed.task::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, failed.state);
+        assertEquals("stale", failing.result);
     }
 
     @Test

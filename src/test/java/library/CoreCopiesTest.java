@@ -126,6 +126,20 @@ public class CoreCopiesTest {
             invoker.setLabel(2);
             invoker.invokeSuspend(null);
         });
+
+        // A suspended call hands its completion the value it is resumed with, and a failure as a failure.
+        Continuation<Object>[] held = new Continuation[1];
+        SuspendLambdaInvoker waits = new SuspendLambdaInvoker((receiver, continuation) -> {
+            held[0] = (Continuation<Object>) continuation;
+            return w2.a_2.COROUTINE_SUSPENDED;
+        }, "me", completion);
+        assertSame(w2.a_2.COROUTINE_SUSPENDED, waits.e(kotlinx.coroutines.GlobalScope.INSTANCE, completion));
+        held[0].resumeWith("later");
+        assertEquals("later", completed.get());
+        waits.e(kotlinx.coroutines.GlobalScope.INSTANCE, completion);
+        IllegalStateException error = new IllegalStateException("no");
+        held[0].resumeWith(kotlin.ResultKt.createFailure(error));
+        assertSame(error, ((kotlin.Result.Failure) completed.get()).exception);
     }
 
     @Test

@@ -142,11 +142,12 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
     @Override
     public boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem item) {
         boolean inv = false;
-        MenuClickListener listener = (MenuClickListener) field(data, "mOnMenuItemClickListener");
+        Object listener = field(data, "mOnMenuItemClickListener");
         if (listener != null) {
-            TypedCallback owner = (TypedCallback) listener;
-            Toolbar toolbar = (Toolbar) owner.data;
-            Iterator iterator = ((CopyOnWriteArrayList) toolbar.getTag(R.id.listener)).iterator();
+            // The menu view's click listener is its toolbar's own; the toolbar is the view's parent.
+            Toolbar toolbar = (Toolbar) ((ActionMenuView) data).getParent();
+            CopyOnWriteArrayList holders = (CopyOnWriteArrayList) toolbar.getTag(R.id.listener);
+            Iterator iterator = (holders == null ? new CopyOnWriteArrayList() : holders).iterator();
 
             boolean handled;
             while(true) {
@@ -185,13 +186,16 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
 
     /** Reads a private field of a library view. */
     static Object field(Object target, String name) {
-        try {
-            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            return null;
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (ReflectiveOperationException e) {
+                // Declared further up.
+            }
         }
+        return null;
     }
 
     public Object loadObject(Class<?> type, String key) {

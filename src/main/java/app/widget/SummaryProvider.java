@@ -26,11 +26,11 @@ public final class SummaryProvider {
             case 1:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 editTextPreference.getClass();
-                return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(2131886636) : null;
+                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(2131886636) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
                 listPreference.getClass();
-                return TextUtils.isEmpty(null) ? listPreference.getContext().getString(2131886636) : null;
+                return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(2131886636) : listPreference.getEntry();
         }
     }
 
