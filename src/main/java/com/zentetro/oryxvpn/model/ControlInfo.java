@@ -31,7 +31,10 @@ public class ControlInfo implements Serializable, Parcelable {
     private NoticeInfo n_i;
 
     public ControlInfo(Parcel in) {
+        a_s = in.readTypedObject(AdvertSetting.CREATOR);
         t_l = in.readString();
+        a_i = in.readTypedObject(AppInfo.CREATOR);
+        n_i = in.readTypedObject(NoticeInfo.CREATOR);
     }
 
     @Override
@@ -41,7 +44,10 @@ public class ControlInfo implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeTypedObject(a_s, i);
         parcel.writeString(t_l);
+        parcel.writeTypedObject(a_i, i);
+        parcel.writeTypedObject(n_i, i);
     }
 
     public String getTorList() {

@@ -67,10 +67,9 @@ public final class ApiCallback implements Callback {
             case 0: {
                 if (response.isSuccessful()) {
                     ApiResp body = (ApiResp) response.body();
-                    String decrypted = AesCipher.decryptWithDefaults(body.result);
                     MainInfo main;
-                    String encrypted = body.result;
                     try {
+                        String encrypted = body.result;
                         String json = AesCipher.decryptWithDefaults(encrypted);
                         main = new Gson().fromJson(json, MainInfo.class);
                     } catch (Exception e) {
@@ -133,9 +132,9 @@ public final class ApiCallback implements Callback {
             case 1: {
                 if (response.isSuccessful()) {
                     ApiResp confB = (ApiResp) response.body();
-                    String encryptedKey = confB.result;
                     ServerInfo serverInfo;
                     try {
+                        String encryptedKey = confB.result;
                         String json = AesCipher.decryptWithDefaults(encryptedKey);
                         serverInfo = new Gson().fromJson(json, ServerInfo.class);
                     } catch (Exception e) {

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Factory for creating Retrofit API service instances.
- * Sets up an OkHttp client whose SSL config accepts every certificate and host name.
+ * Sets up an OkHttp client whose SSL config checks certificates and host names.
  */
 public abstract class ApiClientFactory {
 
@@ -38,7 +38,7 @@ public abstract class ApiClientFactory {
         
         final Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
 
-        // Create SSL socket factory that trusts all certificates
+        // Create SSL socket factory that trusts the platform's certificate authorities
         try {
             final TrustManager[] trustAllCerts = new TrustManager[]{new TrustAllManager()};
             final SSLContext sslContext = SSLContext.getInstance("SSL");

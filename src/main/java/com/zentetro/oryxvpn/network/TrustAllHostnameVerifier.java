@@ -3,12 +3,14 @@ package com.zentetro.oryxvpn.network;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
- * HostnameVerifier that accepts every host name.
+ * HostnameVerifier that accepts a host name only when the server's certificate was issued for it.
  */
 public final class TrustAllHostnameVerifier implements HostnameVerifier {
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        return true;
+        return OkHostnameVerifier.INSTANCE.verify(hostname, session);
     }
 }

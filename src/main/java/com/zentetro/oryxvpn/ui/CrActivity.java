@@ -102,8 +102,14 @@ public class CrActivity extends BaseActivity implements TrafficListener {
             this.binding.bannerContainer.post(new CrBannerLoader(this, 0));
         }
         registerActionReceiver(HomeActivity.startupKeyTwo, new TypedCallback(this, 7));
-        TrafficMonitor.addListener(this::updateTraffic);
+        TrafficMonitor.addListener(this);
         updateTraffic(0, 0, 0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        TrafficMonitor.removeListener(this);
+        super.onDestroy();
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
+import app.ads.AppOpenAdManager;
 import app.ads.Interstitial1Manager;
+import app.ads.Interstitial2Manager;
 import com.google.android.gms.ads.AdView;
 import com.zentetro.oryxvpn.MyApp;
 import com.zentetro.oryxvpn.R;
@@ -50,11 +52,17 @@ public class AdsFlowTest {
     }
 
     @Test
-    public void anEmptyAdUnitLeavesTheInterstitialFreeToLoadLater() {
+    public void anEmptyAdUnitLeavesEachAdSlotFreeToLoadLater() {
         TestSupport.reset().edit().putString("", "{\"i_ae\": \"1\"}").commit();
         MyApp.adsEnabled = true;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Interstitial1Manager.loadAd(home);
         assertEquals(1, Interstitial1Manager.state);
+        Interstitial2Manager.state = 1;
+        Interstitial2Manager.loadAd(home);
+        assertEquals(1, Interstitial2Manager.state);
+        AppOpenAdManager openAds = new AppOpenAdManager();
+        openAds.loadAd(home);
+        assertFalse(openAds.loading);
     }
 }

@@ -8,13 +8,19 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
 
 import app.callbacks.ConsentFormDismissListener;
 import app.callbacks.ConsentInfoListener;
+import app.callbacks.SplashCallbacks;
+import com.google.gson.Gson;
 import com.google.android.ump.FormError;
 
 import backend.BackendServer;
 import com.zentetro.oryxvpn.TestSupport;
+import com.zentetro.oryxvpn.model.ControlInfo;
+import com.zentetro.oryxvpn.network.ApiCallback;
+import com.zentetro.oryxvpn.network.ApiClientFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,14 +31,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.net.ssl.SSLException;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -120,5 +140,74 @@ public class SplashActivityTest {
         new ConsentInfoListener(splash).a(new FormError());
         assertFalse(callers.isEmpty());
         assertTrue(callers.stream().noneMatch(caller -> caller.getClassName().equals(formListener)));
+    }
+
+    @Test
+    public void controlSettingsKeepEveryPartThroughAParcel() {
+        ControlInfo control = new Gson().fromJson("{\"a_s\": {\"int1_id\": \"unit\"}, \"t_l\": \"tor\","
+                + " \"a_i\": {\"v_c\": 7}, \"n_i\": {\"n_m\": \"Hello\"}}", ControlInfo.class);
+        Parcel parcel = Parcel.obtain();
+        control.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ControlInfo copy = ControlInfo.CREATOR.createFromParcel(parcel);
+
+        assertEquals("tor", copy.getTorList());
+        assertEquals("unit", copy.getAdvertSetting().getInterstitial1Id());
+        assertEquals(7, copy.getAppInfo().getVersionCode());
+        assertEquals("Hello", copy.getNoticeInfo().getNoticeMessage());
+    }
+
+    @Test
+    public void anEmptyBackendAnswerIsReportedAsAFailure() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        new ApiCallback(new SplashCallbacks(splash), 0).onResponse(null, Response.success(null));
+        assertFalse(splash.initDone.get());
+    }
+
+    @Test
+    public void backendCallsCheckTheServersCertificateAndHostName() throws Exception {
+        HeldCertificate authority = new HeldCertificate.Builder().certificateAuthority(0).build();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("authority", authority.certificate());
+        File store = folder.newFile("trusted.p12");
+        try (OutputStream out = new FileOutputStream(store)) {
+            trusted.store(out, "secret".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        try {
+            HeldCertificate.Builder localhost = new HeldCertificate.Builder().addSubjectAlternativeName("localhost");
+            assertTrue(callOver(localhost.signedBy(authority).build()).isSuccessful());
+            // A self-issued certificate, then a trusted one for another host.
+            assertThrows(SSLException.class, () -> callOver(new HeldCertificate.Builder()
+                    .addSubjectAlternativeName("localhost").build()));
+            assertThrows(SSLException.class, () -> callOver(new HeldCertificate.Builder()
+                    .addSubjectAlternativeName("example.org").signedBy(authority).build()));
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+        }
+    }
+
+    /** Answers one request over TLS with the given certificate, and calls the backend there. */
+    private static Response<?> callOver(HeldCertificate certificate) throws Exception {
+        HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+        try (ServerSocket listener = server.sslContext().getServerSocketFactory()
+                .createServerSocket(0, 1, InetAddress.getByName("localhost"))) {
+            Thread answer = new Thread(() -> {
+                try (Socket socket = listener.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n"
+                            + "Connection: close\r\n\r\n{}").getBytes(StandardCharsets.UTF_8));
+                } catch (Exception refused) {
+                }
+            });
+            answer.start();
+            return ApiClientFactory.createApi("https://localhost:" + listener.getLocalPort())
+                    .submitParam("").execute();
+        }
     }
 }
