@@ -32,6 +32,6 @@ public abstract class FloatArrayInterpolator implements Interpolator {
         float weight = diff / mStep;
         float start = mValues[position];
         float end = mValues[position + 1];
-        return com.google.android.gms.internal.ads.a_2.d(end, start, weight, start);
+        return (end - start) * weight + start;
     }
 }

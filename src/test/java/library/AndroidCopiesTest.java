@@ -91,18 +91,18 @@ public class AndroidCopiesTest {
     @Test
     public void bufferLinesOptionsHexAndSegments() throws Exception {
         Buffer buffer = new Buffer().writeUtf8("ab\r\ncd\nrest");
-        assertEquals("ab", l3.a_2.a(buffer, buffer.indexOf((byte) '\n')));
-        assertEquals("cd", l3.a_2.a(buffer, buffer.indexOf((byte) '\n')));
+        assertEquals("ab", app.io.Buffers.readLine(buffer, buffer.indexOf((byte) '\n')));
+        assertEquals("cd", app.io.Buffers.readLine(buffer, buffer.indexOf((byte) '\n')));
         Options options = Options.of(ByteString.encodeUtf8("GET"), ByteString.encodeUtf8("POST"));
-        assertEquals(1, l3.a_2.b(new Buffer().writeUtf8("POST /"), options, false));
-        assertEquals(-1, l3.a_2.b(new Buffer().writeUtf8("PUT /"), options, false));
-        assertEquals(-2, l3.a_2.b(new Buffer().writeUtf8("PO"), options, true));
-        assertEquals(12, l3.b_2.a('C'));
-        assertThrows(IllegalArgumentException.class, () -> l3.b_2.a('g'));
+        assertEquals(1, app.io.Buffers.selectPrefix(new Buffer().writeUtf8("POST /"), options, false));
+        assertEquals(-1, app.io.Buffers.selectPrefix(new Buffer().writeUtf8("PUT /"), options, false));
+        assertEquals(-2, app.io.Buffers.selectPrefix(new Buffer().writeUtf8("PO"), options, true));
+        assertEquals(12, app.io.ByteStrings.decodeHexDigit('C'));
+        assertThrows(IllegalArgumentException.class, () -> app.io.ByteStrings.decodeHexDigit('g'));
         Buffer big = new Buffer().write(new byte[20000]);
         ByteString segmented = big.snapshot();
-        assertEquals(0, l3.b_2.b((okio.SegmentedByteString) segmented, 0));
-        assertEquals(1, l3.b_2.b((okio.SegmentedByteString) segmented, 8192));
+        assertEquals(0, app.io.ByteStrings.segment((okio.SegmentedByteString) segmented, 0));
+        assertEquals(1, app.io.ByteStrings.segment((okio.SegmentedByteString) segmented, 8192));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class CoreCopiesTest {
             }
         };
         SuspendLambdaInvoker invoker = new SuspendLambdaInvoker((receiver, continuation) -> "got " + receiver, "me", completion);
-        assertEquals("got me", invoker.e(kotlinx.coroutines.GlobalScope.INSTANCE, completion));
+        assertEquals("got me", invoker.invoke(kotlinx.coroutines.GlobalScope.INSTANCE, completion));
         assertThrows(IllegalStateException.class, () -> {
             invoker.setLabel(2);
             invoker.invokeSuspend(null);
@@ -131,12 +131,12 @@ public class CoreCopiesTest {
         Continuation<Object>[] held = new Continuation[1];
         SuspendLambdaInvoker waits = new SuspendLambdaInvoker((receiver, continuation) -> {
             held[0] = (Continuation<Object>) continuation;
-            return w2.a_2.COROUTINE_SUSPENDED;
+            return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }, "me", completion);
-        assertSame(w2.a_2.COROUTINE_SUSPENDED, waits.e(kotlinx.coroutines.GlobalScope.INSTANCE, completion));
+        assertSame(kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED(), waits.invoke(kotlinx.coroutines.GlobalScope.INSTANCE, completion));
         held[0].resumeWith("later");
         assertEquals("later", completed.get());
-        waits.e(kotlinx.coroutines.GlobalScope.INSTANCE, completion);
+        waits.invoke(kotlinx.coroutines.GlobalScope.INSTANCE, completion);
         IllegalStateException error = new IllegalStateException("no");
         held[0].resumeWith(kotlin.ResultKt.createFailure(error));
         assertSame(error, ((kotlin.Result.Failure) completed.get()).exception);

@@ -127,7 +127,7 @@ abstract class AppHelper {
 
     abstract fun isEnabledState(): Boolean
 
-    open fun createViewHolderCompat(parent: B.i): m.a_2? {
+    open fun createViewHolderCompat(parent: ViewGroup): app.list.ItemHolder? {
         return null
     }
 
@@ -136,7 +136,6 @@ abstract class AppHelper {
     abstract fun createTypefaceFromFonts(context: Context, fonts: Array<androidx.core.provider.FontsContractCompat.FontInfo>, style: Int): Typeface?
 
     open fun findBestMatchFont(style: Int, fonts: Array<androidx.core.provider.FontsContractCompat.FontInfo>): androidx.core.provider.FontsContractCompat.FontInfo? {
-        R1.c_2(5)
         val weight = if ((style and 1) == 0) 400 else 700
         val italic = (style and 2) != 0
         var best: androidx.core.provider.FontsContractCompat.FontInfo? = null
@@ -946,11 +945,11 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun createNamedFlow(taskName: String, handler: T0.h_2): d0.c_2 {
-            return d0.c_2(
+        fun createNamedFlow(taskName: String, handler: app.store.CorruptionHandler): app.store.StoreSettings {
+            return app.store.StoreSettings(
                 taskName,
                 handler,
-                d0.a_2.t,
+                app.store.StoreSettings.NO_MIGRATIONS,
                 kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO + kotlinx.coroutines.SupervisorJob(null))
             )
         }
@@ -1057,7 +1056,7 @@ abstract class AppHelper {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun readTableMetadata(buffer: MappedByteBuffer): j0.b_2 {
+        fun readTableMetadata(buffer: MappedByteBuffer): app.flatbuffer.FlatTable {
             val bb = buffer.duplicate()
             bb.order(ByteOrder.BIG_ENDIAN)
 
@@ -1092,15 +1091,15 @@ abstract class AppHelper {
                 bb.int
                 if (1164798569 == tag || 1701669481 == tag) {
                     bb.position((dataOffset + offset).toInt())
-                    val metadata = j0.b_2()
+                    val metadata = app.flatbuffer.FlatTable()
                     bb.order(ByteOrder.LITTLE_ENDIAN)
                     val metadataDescriptorOffset = bb.getInt(bb.position())
                     val delta = metadataDescriptorOffset
                     val metadataDescriptorPosition = bb.position() + delta
-                    metadata.d = bb
-                    metadata.a = metadataDescriptorPosition
-                    metadata.b = metadata.a - bb.getInt(metadataDescriptorPosition)
-                    metadata.c = bb.getShort(metadata.b).toInt()
+                    metadata.buffer = bb
+                    metadata.position = metadataDescriptorPosition
+                    metadata.vtableStart = metadata.position - bb.getInt(metadataDescriptorPosition)
+                    metadata.vtableSize = bb.getShort(metadata.vtableStart).toInt()
 
                     return metadata
                 }

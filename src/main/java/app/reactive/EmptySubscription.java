@@ -36,7 +36,7 @@ public enum EmptySubscription implements Subscription {
     public static boolean validateRequest(long n) {
         if (n <= 0) {
             RxJavaPlugins.onError(new IllegalArgumentException(
-                    com.google.android.gms.internal.ads.a_2.i("n > 0 required but it was ", n)));
+                    "n > 0 required but it was " + n));
             return false;
         }
         return true;

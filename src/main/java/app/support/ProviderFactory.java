@@ -27,7 +27,7 @@ import app.coroutines.HandledException;
 import app.emoji.widget.EmojiInputConnection;
 import app.helper.AppHelper;
 import app.helper.ServerManager;
-import app.io.HexKt;
+import app.io.ByteStrings;
 import app.util.AesCipher;
 import dialogs.ConfirmListener;
 
@@ -268,9 +268,9 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
         int length = str.length() / 2;
         byte[] result = new byte[length];
         for (int i = 0; i < length; i++) {
-            int d1 = HexKt.hexDigitToInt(str.charAt(i * 2)) << 4;
+            int d1 = ByteStrings.decodeHexDigit(str.charAt(i * 2)) << 4;
             char charAt = str.charAt((i * 2) + 1);
-            result[i] = (byte) (HexKt.hexDigitToInt(charAt) + d1);
+            result[i] = (byte) (ByteStrings.decodeHexDigit(charAt) + d1);
         }
         return ByteString.of(result);
     }

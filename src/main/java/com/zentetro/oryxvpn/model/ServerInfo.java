@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 
 import app.util.StringDecoder;
 
-import codec.TextCodec;
 
 public class ServerInfo implements Serializable, Parcelable {
     @SerializedName("id")
@@ -73,13 +72,11 @@ public class ServerInfo implements Serializable, Parcelable {
     }
 
     public String getConfigData() {
-        return Base64.encodeToString(TextCodec.transform(com.google.android.gms.internal.ads.a_2.m(
-                TextCodec.transform(com.google.android.gms.internal.ads.a_2.n(
-                TextCodec.transform(new String(Base64.decode(c_d, Base64.DEFAULT), StandardCharsets.UTF_8))
+        return Base64.encodeToString(new StringBuilder(new String(Base64.decode(c_d, Base64.DEFAULT), StandardCharsets.UTF_8))
                         .append(StringDecoder.decode(new byte[] {},
-                        new byte[] {})), d_n, "\n"))
+                        new byte[] {})).append(d_n).append("\n")
                         .append(StringDecoder.decode(new byte[] {},
-                        new byte[] {})), d_f, "\n"))
+                        new byte[] {})).append(d_f).append("\n")
                         .append(StringDecoder.decode(new byte[] {},
                         new byte[] {})).append(port)
                         .append("\n").toString().getBytes(), Base64.NO_WRAP);

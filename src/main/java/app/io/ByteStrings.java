@@ -1,15 +1,15 @@
-package l3;
+package app.io;
 
 import okio.SegmentedByteString;
 
-public abstract class b_2 {
-   public static final char[] a = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+public abstract class ByteStrings {
+   public static final char[] HEX_DIGIT_CHARS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
    /**
     * Accepts either case, giving 0 to 15; 'C' gives 12. The ':' and 'g' bounds are exclusive, and
     * anything else throws.
     */
-   public static final int a(char digit) {
+   public static final int decodeHexDigit(char digit) {
       int value;
       if ('0' <= digit && digit < ':') {
          value = digit - '0';
@@ -27,7 +27,7 @@ public abstract class b_2 {
    }
 
    // Binary search in the directory for the segment that holds the given byte offset
-   public static final int b(SegmentedByteString byteString, int offset) {
+   public static final int segment(SegmentedByteString byteString, int offset) {
       // With directory [3, 7], offset 2 matches index 0 exactly, while offset 3 misses and lands
       // on index 1.
       int key = offset + 1;

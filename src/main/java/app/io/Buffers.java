@@ -1,4 +1,4 @@
-package l3;
+package app.io;
 
 import java.io.EOFException;
 import java.nio.charset.StandardCharsets;
@@ -7,18 +7,18 @@ import okio.Buffer;
 import okio.Options;
 import okio.Segment;
 
-public abstract class a_2 {
+public abstract class Buffers {
    /**
     * Lowercase hex digit bytes indexed by nibble value; index 10 gives 'a'.
     */
-   public static final byte[] a;
+   public static final byte[] HEX_DIGIT_BYTES;
 
    static {
-      a = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
+      HEX_DIGIT_BYTES = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
    }
 
    // Reads a line ending at the given newline offset, dropping a preceding '\r' as well
-   public static final String a(Buffer buffer, long newline) throws EOFException {
+   public static final String readLine(Buffer buffer, long newline) throws EOFException {
       String line;
       // The newline > 0 check keeps beforeNewline from reaching -1 for an empty line.
       if (newline > 0L) {
@@ -39,7 +39,7 @@ public abstract class a_2 {
 
    // Walks the options trie over the buffered bytes without consuming them;
    // returns the matched index, -1 when nothing matches, or -2 for a partial match when requested
-   public static final int b(Buffer buffer, Options options, boolean reportTruncated) {
+   public static final int selectPrefix(Buffer buffer, Options options, boolean reportTruncated) {
       Segment head = buffer.head;
       if (head == null) {
          // An empty buffer yields -2 when truncation is reported, otherwise -1.

@@ -1,17 +1,21 @@
-package d0;
+package app.store;
 
-import T0.h_2;
+import java.util.Collections;
+
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /** A named store's settings: its corruption handler, migrations and scope. */
-public final class c_2 {
+public final class StoreSettings {
+    /** No migrations. */
+    public static final Function1<Object, Object> NO_MIGRATIONS = context -> Collections.emptyList();
+
     public final String name;
-    public final h_2 corruptionHandler;
+    public final CorruptionHandler corruptionHandler;
     public final Function1<Object, Object> produceMigrations;
     public final CoroutineScope scope;
 
-    public c_2(String name, h_2 corruptionHandler, Function1<Object, Object> produceMigrations, CoroutineScope scope) {
+    public StoreSettings(String name, CorruptionHandler corruptionHandler, Function1<Object, Object> produceMigrations, CoroutineScope scope) {
         this.name = name;
         this.corruptionHandler = corruptionHandler;
         this.produceMigrations = produceMigrations;

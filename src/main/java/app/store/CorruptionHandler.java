@@ -1,6 +1,6 @@
-package T0;
+package app.store;
 
 /** Replaces a corrupted store's data. */
-public interface h_2 {
+public interface CorruptionHandler {
     Object handleCorruption(Exception exception);
 }

@@ -1,9 +1,9 @@
-package app.helper
+package app.coroutines
 
-object l_2 {
+object ResultChecks {
     /** Throws the failure a resumed result carries. */
     @JvmStatic
-    fun Z(result: Any?) {
+    fun throwOnFailure(result: Any?) {
         if (result is Result<*>) {
             result.getOrThrow()
         }

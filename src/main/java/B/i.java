@@ -1,4 +1,0 @@
-package B;
-
-public class i {
-}

@@ -1,3 +1,0 @@
-package N2
-
-typealias u_2 = kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,0 @@
-package app.base
-
-object i {
-    @JvmField
-    val a: Unit = Unit
-}
