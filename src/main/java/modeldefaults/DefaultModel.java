@@ -1,6 +1,6 @@
 package modeldefaults;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 
-public class DefaultModel extends Q_2 {
+public class DefaultModel extends ViewModel {
 }

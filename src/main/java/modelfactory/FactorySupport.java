@@ -1,16 +1,17 @@
 package modelfactory;
 
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import modelextras.CreationData;
-import runtime.KotlinClass;
 
 public final class FactorySupport {
     private FactorySupport() {
     }
 
     /** Creates the model of a Kotlin class through the factory's Java-class path. */
-    public static Q_2 createFor(S_2 factory, KotlinClass modelClass, CreationData extras) {
-        return factory.f(modelClass.jClass, extras);
+    public static ViewModel createFor(ModelFactory factory, KClass modelClass, CreationData extras) {
+        return factory.create(JvmClassMappingKt.getJavaClass(modelClass), extras);
     }
 }

@@ -1,9 +1,9 @@
 package modelstate;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 
 /** A model that keeps whether its state is saved. */
-public class StateHolderModel extends Q_2 {
+public class StateHolderModel extends ViewModel {
     public final boolean stateSaved;
 
     public StateHolderModel(boolean stateSaved) {

@@ -235,8 +235,8 @@ public class AndroidCopiesTest {
         assertEquals("bb", ProviderFactory.binarySearch(list, new byte[][]{"bb".getBytes()}, 0));
         assertNull(ProviderFactory.binarySearch(list, new byte[][]{"cc".getBytes()}, 0));
         assertFalse(ProviderFactory.isDalvik());
-        assertTrue(new ProviderFactory(22).b(Object.class) instanceof modelstate.StateHolderModel);
-        assertThrows(UnsupportedOperationException.class, () -> new ProviderFactory(5).b(Object.class));
+        assertTrue(new ProviderFactory(22).create(Object.class) instanceof modelstate.StateHolderModel);
+        assertThrows(UnsupportedOperationException.class, () -> new ProviderFactory(5).create(Object.class));
     }
 
     @Test

@@ -10,10 +10,10 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 /** Takes the profile and server the app puts and starts the VPN service. */
 public class LaunchVPN extends Activity {
-    public static final String A = "de.blinkt.openvpn.shortcutProfileName";
-    public static final String y = "de.blinkt.openvpn.profileConfig";
-    public static final String z = "de.blinkt.openvpn.serverIp";
-    public static final String B = "de.blinkt.openvpn.showNoLogWindow";
+    public static final String EXTRA_NAME = "de.blinkt.openvpn.shortcutProfileName";
+    public static final String EXTRA_CONFIG = "de.blinkt.openvpn.profileConfig";
+    public static final String EXTRA_SERVER = "de.blinkt.openvpn.serverIp";
+    public static final String EXTRA_HIDELOG = "de.blinkt.openvpn.showNoLogWindow";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -79,7 +79,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
                     IInterface service = navigat.activity.vpnService;
                     if (service != null && service.asBinder().isBinderAlive()) {
                         navigat.activity.vpnService.stopVPN(false);
-                        VpnStatus.r = ConnectionStatus.LEVEL_NOTCONNECTED;
+                        VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
                         MyApp app = MyApp.instance;
                         NotificationManager manager = NotificationService.notificationManager;
                     }

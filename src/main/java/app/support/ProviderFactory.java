@@ -1,6 +1,5 @@
 package app.support;
 
-import runtime.KotlinClass;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -17,9 +16,7 @@ import android.content.pm.Signature;
 import android.text.Editable;
 import android.text.Selection;
 
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModel;
 
 import app.ads.AdFinishListener;
 import app.coroutines.FailureHandler;
@@ -58,16 +55,19 @@ import app.util.StringDecoder;
 
 import menus.MenuCallback;
 
+import kotlin.reflect.KClass;
 import modeldefaults.DefaultModel;
+import modeldefaults.ExtrasModel;
 import modelextras.CreationData;
 import modelfactory.FactorySupport;
+import modelfactory.ModelFactory;
 import modelstate.StateHolderModel;
 
 
 
 
 
-public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, AdFinishListener, MenuCallback, ConfirmListener , OnCompleteListener, ActivityResultCallback {
+public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceFactory, AdFinishListener, MenuCallback, ConfirmListener , OnCompleteListener, ActivityResultCallback {
     public static ProviderFactory instance;
     public final int kind;
     public ProviderFactory(int kind) {
@@ -78,7 +78,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
 
     }
     @Override
-    public Q_2 b( Class modelClass) {
+    public ViewModel create( Class modelClass) {
         switch (kind) {
             case 5:
                 throw new UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.");
@@ -174,14 +174,14 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
 
     }
     @Override
-    public Q_2 f( Class modelClass,  CreationData extras) {
+    public ViewModel create( Class modelClass,  CreationData extras) {
         switch (kind) {
             case 5:
-                return new  O_2();
+                return new  ExtrasModel();
             case 22:
-                 return b(modelClass);
+                 return create(modelClass);
             default:
-                return b(modelClass);
+                return create(modelClass);
         }
     }
     @Override
@@ -189,7 +189,7 @@ public class ProviderFactory  implements S_2, FailureHandler, InstanceFactory, A
 
     }
     @Override
-    public Q_2 h( KotlinClass modelClass,  CreationData extras) {
+    public ViewModel create( KClass modelClass,  CreationData extras) {
         switch (kind) {
             case 5:
                 return FactorySupport.createFor(this,modelClass, extras);

@@ -27,8 +27,8 @@ public class OpenVPNService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            profile = intent.getStringExtra(de.blinkt.openvpn.LaunchVPN.y);
-            server = intent.getStringExtra(de.blinkt.openvpn.LaunchVPN.z);
+            profile = intent.getStringExtra(de.blinkt.openvpn.LaunchVPN.EXTRA_CONFIG);
+            server = intent.getStringExtra(de.blinkt.openvpn.LaunchVPN.EXTRA_SERVER);
         }
         VpnStatus.updateState(ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
         VpnStatus.updateState(ConnectionStatus.LEVEL_CONNECTED);

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VpnStatus {
     /** The current level. */
-    public static ConnectionStatus r = ConnectionStatus.LEVEL_NOTCONNECTED;
+    public static ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
     private static final CopyOnWriteArrayList<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static final CopyOnWriteArrayList<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
     private static long lastIn;
@@ -18,7 +18,7 @@ public class VpnStatus {
 
     public interface ByteCountListener {
         /** Byte counts in and out, and their change since the last report. */
-        void Z(long in, long out, long diffIn, long diffOut);
+        void updateByteCount(long in, long out, long diffIn, long diffOut);
     }
 
     public static void addStateListener(StateListener listener) {
@@ -38,7 +38,7 @@ public class VpnStatus {
     }
 
     public static void updateState(ConnectionStatus level) {
-        r = level;
+        lastLevel = level;
         for (StateListener listener : stateListeners) {
             listener.updateState(level);
         }
@@ -50,7 +50,7 @@ public class VpnStatus {
         lastIn = in;
         lastOut = out;
         for (ByteCountListener listener : byteCountListeners) {
-            listener.Z(in, out, diffIn, diffOut);
+            listener.updateByteCount(in, out, diffIn, diffOut);
         }
     }
 }

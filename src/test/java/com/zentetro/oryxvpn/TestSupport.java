@@ -19,7 +19,7 @@ public final class TestSupport {
 
     public static SharedPreferences reset() {
         AppHelper.storage = null;
-        VpnStatus.r = ConnectionStatus.LEVEL_NOTCONNECTED;
+        VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
         SplashActivity.retryToken = null;
         MyApp.adsEnabled = false;
         MyApp.adsInitialized = false;

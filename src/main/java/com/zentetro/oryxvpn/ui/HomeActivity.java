@@ -34,6 +34,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.ads.Interstitial1Manager;
 import app.ads.Interstitial2Manager;
 import app.broadcast.BaseActivity;
+import app.callbacks.ConnectToggle;
 import app.callbacks.HomeBannerLoader;
 import app.callbacks.HomeNavigator;
 import app.callbacks.ServerSelector;
@@ -178,7 +179,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             this.closeDrawer();
-            if(VpnStatus.r != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.r != ConnectionStatus.LEVEL_NOTCONNECTED) {
+            if(VpnStatus.lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED) {
                 this.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
@@ -229,7 +230,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.trafficUpText = (TextView)this.findViewById(2131296779);
         this.rootLayout = (ConstraintLayout)this.findViewById(2131296573);
         this.connectArea = (RelativeLayout)this.findViewById(2131296379);
-        this.connectArea.setOnClickListener(new h.a_2(this, 4));
+        this.connectArea.setOnClickListener(new ConnectToggle(this, 4));
         this.connectButton = (LinearLayout)this.findViewById(2131296555);
         this.countryFlag = (ImageView)this.findViewById(2131296539);
         this.connectButton.setOnClickListener(this);
@@ -258,7 +259,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.registerActionReceiver(HomeActivity.startupKeyTwo, homeNavigator);
         ServerSelector serverSelector1= new ServerSelector(this, 1);
         this.registerActionReceiver(HomeActivity.startupKeyThree, serverSelector1);
-        ConnectionStatus level = VpnStatus.r;
+        ConnectionStatus level = VpnStatus.lastLevel;
         boolean connected = level != ConnectionStatus.LEVEL_AUTH_FAILED && level != ConnectionStatus.LEVEL_NOTCONNECTED;
         if(connected && level == ConnectionStatus.LEVEL_CONNECTED) {
             this.startSpinner(50000L);
@@ -268,7 +269,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.subStatusText.setText("");
             this.statusText.setText(2131886259);
             this.connectArea.setContentDescription(this.getString(2131886313));
-            VpnStatus.r = ConnectionStatus.LEVEL_CONNECTED;
+            VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
             NotificationManager notificationManager = NotificationService.notificationManager;
             this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else {
@@ -403,10 +404,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public final void startVpn(ServerInfo server) {
         this.showConnecting();
         Intent vpnIntent = new Intent(this.getApplicationContext(), LaunchVPN.class);
-        vpnIntent.putExtra(LaunchVPN.A, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        vpnIntent.putExtra(LaunchVPN.y, server.getConfigData());
-        vpnIntent.putExtra(LaunchVPN.z, server.getIp());
-        vpnIntent.putExtra(LaunchVPN.B, true);
+        vpnIntent.putExtra(LaunchVPN.EXTRA_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        vpnIntent.putExtra(LaunchVPN.EXTRA_CONFIG, server.getConfigData());
+        vpnIntent.putExtra(LaunchVPN.EXTRA_SERVER, server.getIp());
+        vpnIntent.putExtra(LaunchVPN.EXTRA_HIDELOG, true);
         vpnIntent.setAction(Intent.ACTION_MAIN);
         this.startActivity(vpnIntent);
     }
@@ -431,7 +432,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.statusText.setText(2131886259);
             this.statusText.setText(2131886259);
             this.statusText.setTextColor(Color.rgb(255, 213, 79));
-            VpnStatus.r = ConnectionStatus.LEVEL_CONNECTED;
+            VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
             MyApp app = MyApp.instance;
             NotificationManager notificationManager = NotificationService.notificationManager;
             this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -489,14 +490,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.statusText.setVisibility(8);
         this.subStatusText.setVisibility(8);
         this.connectArea.setContentDescription(this.getString(2131886258));
-        VpnStatus.r = ConnectionStatus.LEVEL_NOTCONNECTED;
+        VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
         MyApp app = MyApp.instance;
         NotificationManager notificationManager = NotificationService.notificationManager;
         this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @Override
-    public final void Z(long in, long out, long diffIn, long diffOut) {
+    public final void updateByteCount(long in, long out, long diffIn, long diffOut) {
         Resources resources = instance.getResources();
         String down = String.format("",
                 OpenVPNService.humanReadableByteCount(in, false, resources),

@@ -76,11 +76,11 @@ public class HomeActivityTest {
 
         LaunchVPN launcher = Robolectric.buildActivity(LaunchVPN.class, launch[0]).create().get();
         Intent engine = shadowOf(launcher).getNextStartedService();
-        while (!engine.hasExtra(LaunchVPN.y)) {
+        while (!engine.hasExtra(LaunchVPN.EXTRA_CONFIG)) {
             engine = shadowOf(launcher).getNextStartedService();
         }
         Robolectric.buildService(OpenVPNService.class, engine).create().startCommand(0, 1);
-        TestSupport.idleUntil(() -> VpnStatus.r == ConnectionStatus.LEVEL_CONNECTED
+        TestSupport.idleUntil(() -> VpnStatus.lastLevel == ConnectionStatus.LEVEL_CONNECTED
                 && home.getString(R.string.status_connected).equals(home.statusText.getText().toString()));
 
         assertNotNull(OpenVPNService.profile);
@@ -98,7 +98,7 @@ public class HomeActivityTest {
         confirm.findViewById(R.id.btn_yes).performClick();
 
         TestSupport.idleUntil(() -> home.powerIcon.getVisibility() == View.VISIBLE);
-        assertEquals(ConnectionStatus.LEVEL_NOTCONNECTED, VpnStatus.r);
+        assertEquals(ConnectionStatus.LEVEL_NOTCONNECTED, VpnStatus.lastLevel);
         assertFalse(confirm.isShowing());
     }
 
@@ -138,12 +138,12 @@ public class HomeActivityTest {
     @Test
     public void resetIsRefusedWhileConnectedAndElseClearsAndRestarts() throws Exception {
         HomeActivity home = start();
-        VpnStatus.r = ConnectionStatus.LEVEL_CONNECTED;
+        VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
         home.findViewById(R.id.nav_reset).performClick();
         assertNotNull(ShadowToast.getLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        VpnStatus.r = ConnectionStatus.LEVEL_NOTCONNECTED;
+        VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
         prefs.edit().putString("", "stored").commit();
         home.findViewById(R.id.reset_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_reject).performClick();

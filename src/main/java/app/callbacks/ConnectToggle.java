@@ -1,28 +1,26 @@
-package h;
+package app.callbacks;
 
 import android.view.View;
 
 import com.zentetro.oryxvpn.ui.HomeActivity;
 
-import app.callbacks.HomeNavigator;
-import app.callbacks.ServerSelector;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 import dialogs.ConfirmDialog;
 
 /** The connect area's toggle: connects when the VPN is off, else asks to disconnect. */
-public final class a_2 implements View.OnClickListener {
+public final class ConnectToggle implements View.OnClickListener {
     public final HomeActivity activity;
     public final int kind;
 
-    public a_2(HomeActivity activity, int kind) {
+    public ConnectToggle(HomeActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
 
     @Override
     public void onClick(View view) {
-        if (VpnStatus.r == ConnectionStatus.LEVEL_NOTCONNECTED || VpnStatus.r == ConnectionStatus.LEVEL_AUTH_FAILED) {
+        if (VpnStatus.lastLevel == ConnectionStatus.LEVEL_NOTCONNECTED || VpnStatus.lastLevel == ConnectionStatus.LEVEL_AUTH_FAILED) {
             new ServerSelector(activity, 3).onFinished();
         } else {
             ConfirmDialog dialog = new ConfirmDialog(activity.activity, 1);

@@ -1,5 +1,0 @@
-package androidx.lifecycle;
-
-/** A model a factory creates. */
-public class Q_2 {
-}
