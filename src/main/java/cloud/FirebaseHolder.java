@@ -12,11 +12,11 @@ public final class FirebaseHolder {
     }
 
     /** The config document. */
-    public static DocumentReference getTokenProvider() {
+    public static DocumentReference getConfigDocument() {
         if (firestore == null) {
-            firestore = FirebaseFirestore.b();
+            firestore = FirebaseFirestore.getInstance();
         }
-        return firestore.a(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return firestore.collection(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .document(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

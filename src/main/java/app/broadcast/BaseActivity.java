@@ -20,8 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.internal.util.client.zzf;
-import com.google.android.gms.internal.ads.zzfqw;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -187,37 +185,36 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Converts pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp. From API 30 the current
         // window bounds replace the display width.
         int adWidth = (int) ((float) widthPixels / displayMetrics.density);
-        AdSize i5 = AdSize.i;
-        zzfqw b2 = zzf.b;
+        AdSize adSize = AdSize.BANNER;
         Context applicationContext = this.getApplicationContext();
         if (applicationContext == null) {
             applicationContext = this;
         }
         Resources resources = applicationContext.getResources();
         // -1 marks a screen height that could not be read, which selects the fallback size.
-        int i6 = -1;
+        int screenHeight = -1;
         if (resources != null) {
             displayMetrics = resources.getDisplayMetrics();
             if (displayMetrics != null) {
                 Configuration configuration = resources.getConfiguration();
                 if (configuration != null && displayMetrics != null) {
-                    i6 = Math.round(((float) displayMetrics.heightPixels) / displayMetrics.density);
+                    screenHeight = Math.round(((float) displayMetrics.heightPixels) / displayMetrics.density);
                 }
             }
         }
-        if (i6 == -1) {
-            i5 = AdSize.l;
+        if (screenHeight == -1) {
+            adSize = AdSize.INVALID;
         } else {
             // The height is capped at 15% of screen height, but never above 90 dp. Then it takes a
             // width-based value and is floored at 50 dp. Example: width 360 dp is not over 432, so
             // round(360 / 320 * 50) = 56. A 640 dp screen caps at min(90, 96) = 90, so the result
             // is max(min(56, 90), 50) = 56.
-            int min = Math.min(90, Math.round(((float) i6) * 0.15f));
-            int i7 = adWidth > 655 ? Math.round(((float) adWidth) / 728.0f * 90.0f) : adWidth > 632 ? 81 : adWidth > 526 ? Math.round(((float) adWidth) / 468.0f * 60.0f) : adWidth > 432 ? 68 : Math.round(((float) adWidth) / 320.0f * 50.0f);
-            i5 = new AdSize(adWidth, Math.max(Math.min(i7, min), 50));
+            int min = Math.min(90, Math.round(((float) screenHeight) * 0.15f));
+            int bannerHeight = adWidth > 655 ? Math.round(((float) adWidth) / 728.0f * 90.0f) : adWidth > 632 ? 81 : adWidth > 526 ? Math.round(((float) adWidth) / 468.0f * 60.0f) : adWidth > 432 ? 68 : Math.round(((float) adWidth) / 320.0f * 50.0f);
+            adSize = new AdSize(adWidth, Math.max(Math.min(bannerHeight, min), 50));
         }
-        i5.d = true;
-        return i5;
+        adSize.anchoredAdaptive = true;
+        return adSize;
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import com.zentetro.oryxvpn.MyApp;
-import com.zentetro.oryxvpn.ui.SplashActivity;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class AdInitListener implements OnInitializationCompleteListener {
@@ -10,8 +9,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    final public void a() {
-        Object token = SplashActivity.stateLock;
+    final public void onInitializationComplete() {
         MyApp.adsEnabled = true;
         MyApp.adsInitialized = true;
     }

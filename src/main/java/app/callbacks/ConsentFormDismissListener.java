@@ -14,9 +14,9 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     }
 
     @Override
-    final public void a() {
+    final public void onConsentFormDismissed() {
         SplashActivity activity = this.activity;
-        boolean available = activity.consentForm.canRequestAds();
+        boolean available = activity.consentInformation.canRequestAds();
         if (available) {
             activity.startLoading();
         }

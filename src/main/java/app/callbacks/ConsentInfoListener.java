@@ -16,15 +16,16 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
         this.activity = activity;
     }
 
-    public void a() {
+    @Override
+    public void onConsentInfoUpdateSuccess() {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener(activity));
     }
 
     /** Without consent information the splash goes on directly. */
     @Override
-    public void a(FormError error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         SplashActivity s = this.activity;
-        boolean available = s.consentForm.canRequestAds();
+        boolean available = s.consentInformation.canRequestAds();
         if (available) {
             s.startLoading();
         }

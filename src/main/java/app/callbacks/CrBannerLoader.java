@@ -32,10 +32,10 @@ public final class CrBannerLoader implements Runnable {
                 AdSize size;
                 int threshold;
                 if (heightDp > 260) {
-                    size = AdSize.j;
+                    size = AdSize.MEDIUM_RECTANGLE;
                     threshold = 0;
                 } else {
-                    size = AdSize.i;
+                    size = AdSize.BANNER;
                     threshold = 7;
                 }
                 AppHelper.loadBanner(activity,

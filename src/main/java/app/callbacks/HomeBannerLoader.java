@@ -27,10 +27,10 @@ public final class HomeBannerLoader implements Runnable {
                 AdSize adSize;
                 int threshold;
                 if (screenHeightDp > 260) {
-                    adSize = AdSize.j;
+                    adSize = AdSize.MEDIUM_RECTANGLE;
                     threshold = 0;
                 } else {
-                    adSize = AdSize.i;
+                    adSize = AdSize.BANNER;
                     threshold = 7;
                 }
 

@@ -124,10 +124,10 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
                     String startupKey = HomeActivity.startupKeyOne;
                     a.runOnUiThread(new UiRunnable(a, 18));
                     if (FirebaseHolder.firestore == null) {
-                        FirebaseHolder.firestore = FirebaseFirestore.b();
+                        FirebaseHolder.firestore = FirebaseFirestore.getInstance();
                     }
                     FirebaseFirestore db = FirebaseHolder.firestore;
-                    db.a(StringDecoder.decode(new byte[]{}, new byte[]{})).a(map).a().addOnCompleteListener(new ServerSelector(a, 4));
+                    db.collection(StringDecoder.decode(new byte[]{}, new byte[]{})).document(map).get().addOnCompleteListener(new ServerSelector(a, 4));
                 }
             }
         }
@@ -158,8 +158,8 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
         a.dismissProgressDialogLater();
         if (task.isSuccessful()) {
             DocumentSnapshot documentSnapshot = (DocumentSnapshot) task.getResult();
-            if (documentSnapshot.c != null) {
-                String preDec = (String) documentSnapshot.c().get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (documentSnapshot.exists()) {
+                String preDec = (String) documentSnapshot.getData().get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String decrypt = AesCipher.decrypt(preDec);
                 ServerInfo server = (ServerInfo) new Gson().fromJson(decrypt, ServerInfo.class);
                 if (server != null) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.zentetro.oryxvpn.MyApp;
 import com.zentetro.oryxvpn.ui.SplashActivity;
-import com.google.android.gms.ads.internal.client.zzex;
+import com.google.android.gms.ads.MobileAds;
 
 import app.ads.Interstitial1Manager;
 import app.ads.Interstitial2Manager;
@@ -28,7 +28,7 @@ public final class SplashInitTask implements Runnable {
         switch (kind) {
             case 0:
                 AdInitListener listener = new AdInitListener();
-                zzex.e().g(a, listener);
+                MobileAds.initialize(a, listener);
                 a.runOnUiThread(new SplashInitTask(a, 1));
                 return;
             default:

@@ -34,7 +34,7 @@ public final class SplashStepTask implements Runnable {
         switch (kind) {
             case 0:
                 Object token = SplashActivity.stateLock;
-                FirebaseHolder.getTokenProvider().a().addOnCompleteListener(new TypedCallback(a, 10));
+                FirebaseHolder.getConfigDocument().get().addOnCompleteListener(new TypedCallback(a, 10));
                 break;
             case 1: {
                 String customIP = AppHelper.getAppInfo().getIpkey();

@@ -247,10 +247,10 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
         try {
             if (task.isSuccessful()) {
                 DocumentSnapshot document = (DocumentSnapshot) task.getResult();
-                boolean exists = document.c != null;
+                boolean exists = document.exists();
                 if (exists) {
-                    Map mapS = document.c();
-                    String extraValue = (String) document.a(StringDecoder.decode(new byte[]{}, new byte[]{}).concat("121"));
+                    Map mapS = document.getData();
+                    String extraValue = (String) document.get(StringDecoder.decode(new byte[]{}, new byte[]{}).concat("121"));
                     if (!TextUtils.isEmpty(extraValue)) {
                         AppHelper.saveStringD(extraValue);
                     }

@@ -749,7 +749,7 @@ abstract class AppHelper {
                                 adView.setAdUnitId(bannerAdId) // 设置广告ID
                                 adContainer.addView(adView) // 添加进容器
                                 adView.setAdSize(adSize) // 设置尺寸
-                                adView.a(AdRequest.Builder().build()) // 加载广告
+                                adView.loadAd(AdRequest.Builder().build()) // 加载广告
                             }
                         }
                     }
@@ -791,10 +791,10 @@ abstract class AppHelper {
                                     val bundle = Bundle().apply {
                                         putString("collapsible", "bottom")
                                     }
-                                    adRequestBuilder.a(bundle)
+                                    adRequestBuilder.addNetworkExtras(bundle)
                                 }
                                 // 使用已构建的请求加载广告
-                                adView.a(adRequestBuilder.build())
+                                adView.loadAd(adRequestBuilder.build())
                             }
                         }
                     }

@@ -401,9 +401,9 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
         try {
             if (task.isSuccessful()) {
                 DocumentSnapshot document = (DocumentSnapshot) task.getResult();
-                if(document.c != null){
-                    Map<String, Object> data = document.c();
-                    String cString = (String) document.a(StringDecoder.decode(new byte[]{},new byte[]{}).concat("121"));
+                if(document.exists()){
+                    Map<String, Object> data = document.getData();
+                    String cString = (String) document.get(StringDecoder.decode(new byte[]{},new byte[]{}).concat("121"));
                     AppHelper.saveStringD(cString);
                     String controlInfoJson = (String) data.get(StringDecoder.decode(new byte[]{},new byte[]{}));
                     String jsonDec = AesCipher.decrypt(controlInfoJson);

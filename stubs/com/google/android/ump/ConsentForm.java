@@ -4,6 +4,6 @@ package com.google.android.ump;
 public interface ConsentForm {
     interface OnConsentFormDismissedListener {
         /** The form was dismissed. */
-        void a();
+        void onConsentFormDismissed();
     }
 }

@@ -11,11 +11,11 @@ public interface ConsentInformation {
 
     interface OnConsentInfoUpdateSuccessListener {
         /** Consent information was updated. */
-        void a();
+        void onConsentInfoUpdateSuccess();
     }
 
     interface OnConsentInfoUpdateFailureListener {
         /** Consent information could not be updated. */
-        void a(FormError error);
+        void onConsentInfoUpdateFailure(FormError error);
     }
 }

@@ -15,8 +15,8 @@ public class DocumentReference {
         this.id = id;
     }
 
-    /** get: a completed task with the snapshot, failed when the store can't be read. */
-    public Task<DocumentSnapshot> a() {
+    /** A completed task with the snapshot, failed when the store can't be read. */
+    public Task<DocumentSnapshot> get() {
         try {
             return Tasks.forResult(new DocumentSnapshot(FirebaseFirestore.read(collection, id)));
         } catch (Exception e) {

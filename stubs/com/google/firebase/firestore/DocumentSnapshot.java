@@ -7,19 +7,21 @@ import java.util.Map;
 
 public class DocumentSnapshot {
     /** The document's fields; null when the document does not exist. */
-    public final Map<String, Object> c;
+    private final Map<String, Object> data;
 
     DocumentSnapshot(Map<String, Object> data) {
-        this.c = data;
+        this.data = data;
     }
 
-    /** getData. */
-    public Map<String, Object> c() {
-        return c;
+    public boolean exists() {
+        return data != null;
     }
 
-    /** get(field). */
-    public Object a(String field) {
-        return c == null ? null : c.get(field);
+    public Map<String, Object> getData() {
+        return data;
+    }
+
+    public Object get(String field) {
+        return data == null ? null : data.get(field);
     }
 }

@@ -14,7 +14,7 @@ public class AdRequest {
         final Bundle extras = new Bundle();
 
         /** Adds network extras. */
-        public Builder a(Bundle bundle) {
+        public Builder addNetworkExtras(Bundle bundle) {
             extras.putAll(bundle);
             return this;
         }

@@ -22,7 +22,7 @@ public class AdView extends View {
     }
 
     /** Loads an ad: the stand-in keeps the request. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -37,7 +37,7 @@ public class FilterAppActivity extends BaseActivity {
         new Handler().postDelayed(new InstalledAppLoader(this, 0), 3000);
         new Thread(new InstalledAppLoader(this, 1)).start();
         if (AppHelper.getAdvertSetting().getBanType(2) == 1) {
-            AppHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), 7, AdSize.i);
+            AppHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), 7, AdSize.BANNER);
         } else {
             AppHelper.loadBannerWithType(this, (LinearLayout) findViewById(R.id.adLayout), 7, 2, getAdSize());
         }

@@ -619,7 +619,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public static void autoConnectIfNeeded(HomeActivity activity) {
         boolean autoConnect = false;
         if (!activity.statsStarted.getAndSet(true)) {
-            FirebaseHolder.getTokenProvider().a().addOnCompleteListener(new ProviderFactory(28));
+            FirebaseHolder.getConfigDocument().get().addOnCompleteListener(new ProviderFactory(28));
         }
         try {
             String autoConnectKey = StringDecoder.decode(new byte[]{}, new byte[]{}).concat("1.2.1");

@@ -17,9 +17,9 @@ import com.zentetro.oryxvpn.MyApp;
 import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.network.ApiCallback;
 import com.zentetro.oryxvpn.network.ApiClientFactory;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.appcheck.FirebaseAppCheck;
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
     public final SplashStepTask longTimeoutTask = new SplashStepTask(this, 3);
     public final Handler fallbackHandler = new Handler();
     public final SplashStepTask shortTimeoutTask = new SplashStepTask(this, 4);
-    public zzj consentForm;
+    public ConsentInformation consentInformation;
 
     public static void sendDeviceInfo(SplashActivity activity, int status) {
         TextView statusText = activity.statusText;
@@ -280,15 +280,15 @@ public class SplashActivity extends BaseActivity {
         } else {
             ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
 
-            consentForm = zza.a(this).b();
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             ConsentInfoListener listener = new ConsentInfoListener(this);
-            consentForm.requestConsentInfoUpdate(
+            consentInformation.requestConsentInfoUpdate(
                     this,
                     params,
                     listener,
                     new ConsentInfoListener(this)
             );
-            if (consentForm.a()) {
+            if (consentInformation.canRequestAds()) {
                 startLoading();
             }
         }

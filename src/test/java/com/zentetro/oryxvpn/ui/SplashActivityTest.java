@@ -133,11 +133,11 @@ public class SplashActivityTest {
         });
         String formListener = ConsentFormDismissListener.class.getName();
 
-        new ConsentInfoListener(splash).a();
+        new ConsentInfoListener(splash).onConsentInfoUpdateSuccess();
         assertTrue(callers.stream().anyMatch(caller -> caller.getClassName().equals(formListener)));
 
         callers.clear();
-        new ConsentInfoListener(splash).a(new FormError());
+        new ConsentInfoListener(splash).onConsentInfoUpdateFailure(new FormError());
         assertFalse(callers.isEmpty());
         assertTrue(callers.stream().noneMatch(caller -> caller.getClassName().equals(formListener)));
     }

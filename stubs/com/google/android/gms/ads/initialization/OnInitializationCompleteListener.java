@@ -3,5 +3,5 @@ package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
     /** Initialization complete. */
-    void a();
+    void onInitializationComplete();
 }

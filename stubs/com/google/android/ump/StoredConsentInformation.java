@@ -1,29 +1,21 @@
 /* Stand-in for the User Messaging Platform consent SDK (not served here): a plain replacement. */
-package com.google.android.gms.internal.consent_sdk;
+package com.google.android.ump;
 
 import android.app.Activity;
 
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.ConsentRequestParameters;
-
 /** Consent information: ads may be requested once it was updated. */
-public final class zzj implements ConsentInformation {
+final class StoredConsentInformation implements ConsentInformation {
     private boolean updated;
 
     @Override
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
         updated = true;
-        success.a();
+        success.onConsentInfoUpdateSuccess();
     }
 
     @Override
     public boolean canRequestAds() {
         return updated;
-    }
-
-    /** canRequestAds. */
-    public boolean a() {
-        return canRequestAds();
     }
 }

@@ -1,5 +1,0 @@
-/* Stand-in for the Google Mobile Ads SDK (not served here): a plain replacement that lets the app run. */
-package com.google.android.gms.internal.ads;
-
-public final class zzfqw {
-}
