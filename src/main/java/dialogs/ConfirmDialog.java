@@ -43,10 +43,10 @@ public final class ConfirmDialog extends Dialog {
                 break;
             default:
                 super.onCreate(savedInstanceState);
-                setContentView(2131492902);
+                setContentView(R.layout.layout_dialog_disconnect);
                 getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                findViewById(2131296574).setOnClickListener(new DialogAdClickListener(this, 0));
-                findViewById(2131296576).setOnClickListener(new DialogAdClickListener(this, 1));
+                findViewById(R.id.btn_no).setOnClickListener(new DialogAdClickListener(this, 0));
+                findViewById(R.id.btn_yes).setOnClickListener(new DialogAdClickListener(this, 1));
                 break;
         }
     }

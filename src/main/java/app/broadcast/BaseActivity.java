@@ -1,5 +1,7 @@
 package app.broadcast;
 
+import com.zentetro.oryxvpn.R;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -131,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().setNavigationBarContrastEnforced(false);
         }
         super.onCreate(bundle);
-        setTitle(2131886145);
+        setTitle(R.string.app_title);
         this.activity = this;
 
     }
@@ -159,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         } else {
@@ -234,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public final void setContentView(int i5) {
         super.setContentView(i5);
-        Toolbar toolbar = (Toolbar) findViewById(2131296848);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
 
     public final void showToast(String str) {
@@ -253,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void setToolbarTitle(String str) {
-        setSupportActionBar((Toolbar) findViewById(2131296848));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // TextUtils.isEmpty is true for null or "". In that case the toolbar still becomes the
         // action bar, but the bar options and title are left untouched.
         if (!TextUtils.isEmpty(str)) {
@@ -272,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Unlike setToolbarTitle, this sets up the bar even when str is null or empty.
      */
     public final void setActionBarTitle(String str) {
-        setSupportActionBar((Toolbar) findViewById(2131296848));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar o5 = getSupportActionBar();
         if (o5 != null) {
             o5.setDisplayHomeAsUpEnabled(true);

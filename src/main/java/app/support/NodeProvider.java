@@ -5,6 +5,7 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -19,32 +20,31 @@ public final class NodeProvider extends AccessibilityNodeProviderCompat {
     }
 
     @Override
-    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
-        return AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(i).unwrap()));
+    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
+        return AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(virtualViewId).unwrap()));
     }
 
     @Override
-    public final AccessibilityNodeInfoCompat findFocus(int i) {
+    public final AccessibilityNodeInfoCompat findFocus(int focus) {
         TouchExplorationHelper helper = this.host;
-        int focusedId = i == 2 ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
+        int focusedId = focus == AccessibilityNodeInfoCompat.FOCUS_ACCESSIBILITY ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
         if (focusedId == Integer.MIN_VALUE) {
             return null;
         }
         return createAccessibilityNodeInfo(focusedId);
     }
 
-    // Actions: 1 focus, 2 clear focus, 64 accessibility focus, 128 clear accessibility focus.
     @Override
     public final boolean performAction(int virtualViewId, int action, Bundle bundle) {
         boolean performAccessibilityAction;
         TouchExplorationHelper helper = this.host;
         View hostView = helper.hostView;
-        if (virtualViewId != -1) {
-            if (action == 1) {
+        if (virtualViewId != HOST_VIEW_ID) {
+            if (action == AccessibilityNodeInfoCompat.ACTION_FOCUS) {
                 performAccessibilityAction = helper.requestKeyboardFocus(virtualViewId);
-            } else if (action == 2) {
+            } else if (action == AccessibilityNodeInfoCompat.ACTION_CLEAR_FOCUS) {
                 performAccessibilityAction = helper.clearKeyboardFocus(virtualViewId);
-            } else if (action == 64) {
+            } else if (action == AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS) {
                 AccessibilityManager accessibilityManager = helper.accessibilityManager;
                 if (accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled()) {
                     int focusedId = helper.accessibilityFocusedId;
@@ -52,11 +52,11 @@ public final class NodeProvider extends AccessibilityNodeProviderCompat {
                         if (focusedId != Integer.MIN_VALUE) {
                             helper.accessibilityFocusedId = Integer.MIN_VALUE;
                             helper.hostView.invalidate();
-                            helper.sendVirtualEvent(focusedId, 65536);
+                            helper.sendVirtualEvent(focusedId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                         }
                         helper.accessibilityFocusedId = virtualViewId;
                         hostView.invalidate();
-                        helper.sendVirtualEvent(virtualViewId, 32768);
+                        helper.sendVirtualEvent(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                         performAccessibilityAction = true;
                     } else {
                         performAccessibilityAction = false;
@@ -64,12 +64,12 @@ public final class NodeProvider extends AccessibilityNodeProviderCompat {
                 } else {
                     performAccessibilityAction = false;
                 }
-            } else if (action != 128) {
+            } else if (action != AccessibilityNodeInfoCompat.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                 performAccessibilityAction = helper.performVirtualAction(virtualViewId, action);
             } else if (helper.accessibilityFocusedId == virtualViewId) {
                 helper.accessibilityFocusedId = Integer.MIN_VALUE;
                 hostView.invalidate();
-                helper.sendVirtualEvent(virtualViewId, 65536);
+                helper.sendVirtualEvent(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                 performAccessibilityAction = true;
             } else {
                 performAccessibilityAction = false;

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
@@ -15,7 +16,7 @@ public abstract class TouchExplorationHelper {
 
     public TouchExplorationHelper(View hostView) {
         this.hostView = hostView;
-        this.accessibilityManager = (AccessibilityManager) hostView.getContext().getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager) hostView.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
     /** Describes one virtual view. */

@@ -24,7 +24,7 @@ public final class HideThenFadeListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         View view = this.view;
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         HomeActivity homeActivity = hotspotFragment.activity;
         ImageView imageView = homeActivity.loadingIcon;
         ProviderFactory factory = new ProviderFactory(26);

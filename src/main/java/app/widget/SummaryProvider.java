@@ -1,5 +1,7 @@
 package app.widget;
 
+import com.zentetro.oryxvpn.R;
+
 import android.text.TextUtils;
 
 import androidx.cardview.widget.CardView;
@@ -26,11 +28,11 @@ public final class SummaryProvider {
             case 1:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 editTextPreference.getClass();
-                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(2131886636) : editTextPreference.getText();
+                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
                 listPreference.getClass();
-                return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(2131886636) : listPreference.getEntry();
+                return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(R.string.not_set) : listPreference.getEntry();
         }
     }
 

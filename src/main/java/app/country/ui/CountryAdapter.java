@@ -1,5 +1,7 @@
 package app.country.ui;
 
+import com.zentetro.oryxvpn.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +41,12 @@ public final class CountryAdapter
     CountryInfo item = countries.get(paramInt);
 
     h.nameText.setText(item.getCountryName());
-    h.container.setVisibility(0);
+    h.container.setVisibility(View.VISIBLE);
     h.flagImage.setImageResource(item.getCountryImageId());
     if (item.getIsFree()) {
-      h.freeIcon.setImageResource(2131230992);
+      h.freeIcon.setImageResource(R.drawable.ic_free);
     } else {
-      h.freeIcon.setImageResource(2131230992);
+      h.freeIcon.setImageResource(R.drawable.ic_free);
     }
   }
 

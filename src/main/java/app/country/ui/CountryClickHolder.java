@@ -1,5 +1,7 @@
 package app.country.ui;
 
+import com.zentetro.oryxvpn.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,11 +35,11 @@ public final class CountryClickHolder
     itemView = paramView;
     itemView.setOnClickListener(this);
     itemView.setOnLongClickListener(this);
-    nameText = (TextView)paramView.findViewById(2131296827);
-    flagImage = (ImageView)paramView.findViewById(2131296535);
-    freeIcon = (ImageView)paramView.findViewById(2131296536);
-    LinearLayout layout = (LinearLayout)paramView.findViewById(2131296360);
-    container = (LinearLayout)paramView.findViewById(2131296416);
+    nameText = (TextView)paramView.findViewById(R.id.country_name_text);
+    flagImage = (ImageView)paramView.findViewById(R.id.flag_image);
+    freeIcon = (ImageView)paramView.findViewById(R.id.free_icon);
+    LinearLayout layout = (LinearLayout)paramView.findViewById(R.id.country_item_layout);
+    container = (LinearLayout)paramView.findViewById(R.id.country_container);
 
     this.adapter = adapter;
   }

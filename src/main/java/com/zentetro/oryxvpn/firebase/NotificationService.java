@@ -7,6 +7,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -29,12 +30,12 @@ public class NotificationService extends Service {
         if (!isShowingConnectionState) {
             intent = new Intent(notificationService, SplashActivity.class);
             intent.putExtra("start", true);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent = new Intent(notificationService, SplashActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        PendingIntent TapPendingIntent = PendingIntent.getActivity(notificationService, 0, intent, 201326592);
+        PendingIntent TapPendingIntent = PendingIntent.getActivity(notificationService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             contentViews = new RemoteViews(notificationService.getPackageName(), R.layout.status_bar);
         } catch (Exception unused) {
@@ -78,7 +79,7 @@ public class NotificationService extends Service {
         notificationBuilder.setOngoing(true);
         notificationBuilder.setCustomContentView(contentViews);
         notificationBuilder.setCustomBigContentView(contentViews);
-        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(notificationService.getResources(), 2131230973));
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(notificationService.getResources(), R.drawable.ic_large));
         return notificationBuilder.build();
     }
 
@@ -98,7 +99,7 @@ public class NotificationService extends Service {
     public final void onCreate() {
         super.onCreate();
         try {
-            notificationManager = (NotificationManager) getSystemService("notification");
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = buildNotification(this, false);
             if (notification != null)
                 showForeground(notification);

@@ -34,7 +34,7 @@ public class CountryActivity extends BaseActivity {
     public final void setupAdapter() {
         List countries = new ArrayList();
         countries.addAll(CountryInfo.getAll());
-        adapter = new CountryAdapter(countries, 2131492936);
+        adapter = new CountryAdapter(countries, R.layout.item_country);
         recyclerView.setAdapter(adapter);
         adapter.listener = new ActivityCallback(this);
     }
@@ -70,7 +70,7 @@ public class CountryActivity extends BaseActivity {
             showProgressDialog();
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 13), 2000L);
             return true;
-        } else if (itemId != 16908332) {
+        } else if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         } else {
             finish();

@@ -63,7 +63,7 @@ public class CrActivity extends BaseActivity implements TrafficListener {
                 String networkType;
                 try {
                     // Type 1 is Wi-Fi, type 0 is mobile data
-                    ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                     Network[] allNetworks = connectivityManager.getAllNetworks();
                     boolean wifiConnected = false;
                     boolean mobileConnected = false;

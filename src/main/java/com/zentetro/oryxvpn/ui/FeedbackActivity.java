@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity {
                 String query = RequestEncoder.encode(hashMap);
                 ApiClientFactory.createApi(CipherConstants.keyName).submitParam(query).enqueue(new ApiCallback(callback, 3));
             }
-        } else if (item.getItemId() == 16908332) {
+        } else if (item.getItemId() == android.R.id.home) {
             finish();
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }

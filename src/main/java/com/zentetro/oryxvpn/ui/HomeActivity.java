@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == 2131296555) {
+        if(id == R.id.country_row) {
             HomeNavigator displayInterstitialTask = new HomeNavigator(this, 5);
             try {
                 if(MyApp.adsInitialized) {
@@ -135,25 +135,25 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } catch(Exception e) {
                 displayInterstitialTask.onFinished();
             }
-        } else if(id == 2131296567 || id == 2131296384) {
+        } else if(id == R.id.nav_feedback || id == R.id.feedback_button) {
             this.closeDrawer();
             this.openActivity(FeedbackActivity.class);
             this.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.fade_out);
-        } else if(id == 2131296571 || id == 2131296385) {
+        } else if(id == R.id.nav_rate || id == R.id.rate_button) {
             this.closeDrawer();
             ServerSelector dialogListener = new ServerSelector(this, 5);
             RatingDialog dialog = new RatingDialog(this);
             dialog.ratingSent = new AtomicBoolean(false);
             dialog.listener = dialogListener;
             if(dialog.getWindow() != null) {
-                dialog.getWindow().getAttributes().windowAnimations = 2131951914;
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             }
             dialog.show();
-        } else if(id == 2131296572 || id == 2131296386) {
+        } else if(id == R.id.nav_share || id == R.id.share_button) {
             this.closeDrawer();
             String message = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + "");
-            String title = this.getString(2131886145);
+            String title = this.getString(R.string.app_title);
             try {
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("text/plain");
@@ -163,10 +163,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } catch(ActivityNotFoundException ignored) {
             }
         } else {
-            if(id != 2131296382) {
-                if(id != 2131296569) {
-                    if(id != 2131296570) {
-                        if(id == 2131296568) {
+            if(id != R.id.reset_button) {
+                if(id != R.id.nav_reset) {
+                    if(id != R.id.nav_policy) {
+                        if(id == R.id.nav_filter_app) {
                             this.closeDrawer();
                             AppHelper.showInterstitial(this, new HomeNavigator(this, 6));
                         }
@@ -199,8 +199,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HomeActivity.instance = this;
-        View view = this.getLayoutInflater().inflate(2131492896, null);
-        BaseActivity.applyInsetsListener(view, 2131296585);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_home, null);
+        BaseActivity.applyInsetsListener(view, R.id.home_main);
         this.setContentView(view);
         try {
             if(SplashActivity.retryToken != null) {
@@ -215,38 +215,38 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         FirebaseAnalytics.getInstance(this);
         MyApp app = MyApp.instance;
-        this.drawerLayout = (DrawerLayout)this.findViewById(2131296467);
-        this.toolbar = (Toolbar)this.findViewById(2131296586);
+        this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
+        this.toolbar = (Toolbar)this.findViewById(R.id.home_toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, 2131886145, 2131886145);
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.app_title, R.string.app_title);
         this.drawerLayout.addDrawerListener(this.drawerToggle);
         // Sync the drawer indicator with the current drawer state
         this.drawerToggle.syncState();
-        this.drawerToggle.getDrawerArrowDrawable().setColor(this.getColor(2131099731));
+        this.drawerToggle.getDrawerArrowDrawable().setColor(this.getColor(R.color.drawer_arrow));
 
-        this.statusText = (TextView)this.findViewById(2131296868);
-        this.subStatusText = (TextView)this.findViewById(2131296869);
-        this.trafficDownText = (TextView)this.findViewById(2131296780);
-        this.trafficUpText = (TextView)this.findViewById(2131296779);
-        this.rootLayout = (ConstraintLayout)this.findViewById(2131296573);
-        this.connectArea = (RelativeLayout)this.findViewById(2131296379);
+        this.statusText = (TextView)this.findViewById(R.id.connection_status);
+        this.subStatusText = (TextView)this.findViewById(R.id.connection_substatus);
+        this.trafficDownText = (TextView)this.findViewById(R.id.traffic_down);
+        this.trafficUpText = (TextView)this.findViewById(R.id.traffic_up);
+        this.rootLayout = (ConstraintLayout)this.findViewById(R.id.root_layout);
+        this.connectArea = (RelativeLayout)this.findViewById(R.id.connect_area);
         this.connectArea.setOnClickListener(new ConnectToggle(this, 4));
-        this.connectButton = (LinearLayout)this.findViewById(2131296555);
-        this.countryFlag = (ImageView)this.findViewById(2131296539);
+        this.connectButton = (LinearLayout)this.findViewById(R.id.country_row);
+        this.countryFlag = (ImageView)this.findViewById(R.id.country_flag);
         this.connectButton.setOnClickListener(this);
-        ((LinearLayout)this.findViewById(2131296567)).setOnClickListener(this);
-        ((LinearLayout)this.findViewById(2131296571)).setOnClickListener(this);
-        ((TextView)this.findViewById(2131296351)).setText("");
-        ((LinearLayout)this.findViewById(2131296572)).setOnClickListener(this);
-        this.findViewById(2131296382).setOnClickListener(this);
-        this.powerIcon = (ImageView)this.findViewById(2131296550);
-        this.loadingIcon = (ImageView)this.findViewById(2131296549);
-        this.findViewById(2131296384).setOnClickListener(this);
-        this.findViewById(2131296385).setOnClickListener(this);
-        this.findViewById(2131296386).setOnClickListener(this);
-        this.findViewById(2131296569).setOnClickListener(this);
-        this.findViewById(2131296570).setOnClickListener(this);
-        this.findViewById(2131296568).setOnClickListener(this);
+        ((LinearLayout)this.findViewById(R.id.nav_feedback)).setOnClickListener(this);
+        ((LinearLayout)this.findViewById(R.id.nav_rate)).setOnClickListener(this);
+        ((TextView)this.findViewById(R.id.version_text)).setText("");
+        ((LinearLayout)this.findViewById(R.id.nav_share)).setOnClickListener(this);
+        this.findViewById(R.id.reset_button).setOnClickListener(this);
+        this.powerIcon = (ImageView)this.findViewById(R.id.power_icon);
+        this.loadingIcon = (ImageView)this.findViewById(R.id.loading_icon);
+        this.findViewById(R.id.feedback_button).setOnClickListener(this);
+        this.findViewById(R.id.rate_button).setOnClickListener(this);
+        this.findViewById(R.id.share_button).setOnClickListener(this);
+        this.findViewById(R.id.nav_reset).setOnClickListener(this);
+        this.findViewById(R.id.nav_policy).setOnClickListener(this);
+        this.findViewById(R.id.nav_filter_app).setOnClickListener(this);
         if(AppHelper.getAdvertSetting().getBanType(0) == 1) {
             this.rootLayout.post(new HomeBannerLoader(this, 0));
         } else {
@@ -263,12 +263,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         boolean connected = level != ConnectionStatus.LEVEL_AUTH_FAILED && level != ConnectionStatus.LEVEL_NOTCONNECTED;
         if(connected && level == ConnectionStatus.LEVEL_CONNECTED) {
             this.startSpinner(50000L);
-            this.powerIcon.setVisibility(8);
-            this.statusText.setVisibility(0);
-            this.subStatusText.setVisibility(0);
+            this.powerIcon.setVisibility(View.GONE);
+            this.statusText.setVisibility(View.VISIBLE);
+            this.subStatusText.setVisibility(View.VISIBLE);
             this.subStatusText.setText("");
-            this.statusText.setText(2131886259);
-            this.connectArea.setContentDescription(this.getString(2131886313));
+            this.statusText.setText(R.string.status_connected);
+            this.connectArea.setContentDescription(this.getString(R.string.desc_disconnect));
             VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
             NotificationManager notificationManager = NotificationService.notificationManager;
             this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -392,7 +392,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void startSpinner(long duration) {
-        this.loadingIcon.setColorFilter(ContextCompat.getColor(this, 2131100485));
+        this.loadingIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_connecting));
         this.loadingIcon.clearAnimation();
         Animation rotationAnim = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotationAnim.setInterpolator(new LinearInterpolator());
@@ -424,13 +424,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             alpha.setDuration(400L);
             alpha.setAnimationListener(new HideThenFadeListener(rotatingView, navigator));
             rotatingView.startAnimation(alpha);
-            this.connectArea.setContentDescription(this.getString(2131886313));
-            this.powerIcon.setVisibility(8);
-            this.statusText.setVisibility(0);
+            this.connectArea.setContentDescription(this.getString(R.string.desc_disconnect));
+            this.powerIcon.setVisibility(View.GONE);
+            this.statusText.setVisibility(View.VISIBLE);
             this.subStatusText.setVisibility(View.VISIBLE);
             this.subStatusText.setText("");
-            this.statusText.setText(2131886259);
-            this.statusText.setText(2131886259);
+            this.statusText.setText(R.string.status_connected);
+            this.statusText.setText(R.string.status_connected);
             this.statusText.setTextColor(Color.rgb(255, 213, 79));
             VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
             MyApp app = MyApp.instance;
@@ -474,22 +474,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void showConnecting() {
         this.startSpinner(4500L);
-        this.statusText.setText(2131886260);
-        this.statusText.setVisibility(0);
-        this.powerIcon.setVisibility(8);
-        this.subStatusText.setVisibility(8);
-        this.connectArea.setContentDescription(this.getString(2131886261));
+        this.statusText.setText(R.string.status_connecting);
+        this.statusText.setVisibility(View.VISIBLE);
+        this.powerIcon.setVisibility(View.GONE);
+        this.subStatusText.setVisibility(View.GONE);
+        this.connectArea.setContentDescription(this.getString(R.string.desc_connecting));
     }
 
     public final void showDisconnected() {
-        this.loadingIcon.setColorFilter(ContextCompat.getColor(this, 2131100479));
+        this.loadingIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_off));
         this.loadingIcon.clearAnimation();
         this.statusText.setText("");
-        this.loadingIcon.setVisibility(0);
-        this.powerIcon.setVisibility(0);
-        this.statusText.setVisibility(8);
-        this.subStatusText.setVisibility(8);
-        this.connectArea.setContentDescription(this.getString(2131886258));
+        this.loadingIcon.setVisibility(View.VISIBLE);
+        this.powerIcon.setVisibility(View.VISIBLE);
+        this.statusText.setVisibility(View.GONE);
+        this.subStatusText.setVisibility(View.GONE);
+        this.connectArea.setContentDescription(this.getString(R.string.desc_connect));
         VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
         MyApp app = MyApp.instance;
         NotificationManager notificationManager = NotificationService.notificationManager;
@@ -585,11 +585,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     break;
 
                 case 3:
-                    activity.statusText.setText(2131886841);
+                    activity.statusText.setText(R.string.status_server_replied);
                     break;
 
                 case 4:
-                    activity.statusText.setText(2131886260);
+                    activity.statusText.setText(R.string.status_connecting);
                     break;
 
                 case 6:
@@ -598,7 +598,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 case 7:
                     activity.updateConnectionState(1);
-                    activity.statusText.setText(2131886260);
+                    activity.statusText.setText(R.string.status_connecting);
                     break;
 
                 case 8:
@@ -606,7 +606,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     break;
 
                 case 9:
-                    activity.statusText.setText(2131886852);
+                    activity.statusText.setText(R.string.status_waiting_input);
                     break;
 
                 default:

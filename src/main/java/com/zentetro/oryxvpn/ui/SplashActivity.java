@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null);
-        BaseActivity.applyInsetsListener(view, 2131296770);
+        BaseActivity.applyInsetsListener(view, R.id.splash_main);
         setContentView(view);
         this.statusText = view.findViewById(R.id.status_text);
         FirebaseAnalytics.getInstance(this);
