@@ -48,13 +48,11 @@ import functions.UnaryFunction;
 
 import listeners.IntentListener;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import tasks.ActivityTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Map;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public BaseActivity activity;
@@ -66,10 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The id must name a view inside view, since findViewById returns null when no match exists.
      */
-    public static void applyInsetsListener(View view, int i5) {
-        View findViewById = view.findViewById(i5);
+    public static void applyInsetsListener(View view, int id) {
+        View target = view.findViewById(id);
         // The view is padded by the system bars' insets.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(target, (v, insets) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
@@ -79,34 +77,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // All edge-to-edge and system bar setup runs before super.onCreate.
-        int i5 = EdgeDefaults.lightScrim;
         UnaryFunction detectDarkMode = BarStyleDefaults.darkModeDetector;
         BarStyle statusBarStyle = new BarStyle(0, 0, detectDarkMode);
-        int i6 = EdgeDefaults.darkScrim;
-        int i7 = EdgeDefaults.lightScrim;
-        BarStyle navigationBarStyle = new BarStyle(i7, i6, detectDarkMode);
+        BarStyle navigationBarStyle = new BarStyle(EdgeDefaults.lightScrim, EdgeDefaults.darkScrim, detectDarkMode);
         View decorView = getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-        Resources resources = decorView.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
-        boolean booleanValue = ((Boolean) detectDarkMode.invoke(resources)).booleanValue();
-        Resources resources2 = decorView.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources2, "view.resources");
-        boolean booleanValue2 = ((Boolean) detectDarkMode.invoke(resources2)).booleanValue();
+        boolean statusBarIsDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
+        boolean navigationBarIsDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
         EdgeImplBase edgeImpl = EdgeDefaults.impl;
         // The implementation is picked by API level from newest to oldest; only the pre-23 branch
         // stores its choice back into EdgeDefaults.impl.
         if (edgeImpl == null) {
-            int i9 = Build.VERSION.SDK_INT;
-            if (i9 >= 30) {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 30) {
                 edgeImpl = new EdgeImplApi30();
-            } else if (i9 >= 29) {
+            } else if (sdk >= 29) {
                 edgeImpl = new EdgeImplApi29();
-            } else if (i9 >= 28) {
+            } else if (sdk >= 28) {
                 edgeImpl = new EdgeImplApi28();
-            } else if (i9 >= 26) {
+            } else if (sdk >= 26) {
                 edgeImpl = new EdgeImplApi26();
-            } else if (i9 >= 23) {
+            } else if (sdk >= 23) {
                 edgeImpl = new EdgeImplApi23();
             } else {
                 EdgeImplLegacy legacyImpl = new EdgeImplLegacy();
@@ -115,18 +105,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         Window window = getWindow();
-        Intrinsics.checkNotNullExpressionValue(window, "window");
-        edgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, booleanValue, booleanValue2);
-        Window window2 = getWindow();
-        Intrinsics.checkNotNullExpressionValue(window2, "window");
-        edgeImpl.applyCutoutMode(window2);
-        Window window7 = getWindow();
-        View decorView2 = getWindow().getDecorView();
-        WindowInsetsControllerCompat statusBarController = new WindowInsetsControllerCompat(window7, decorView2);
+        edgeImpl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
+        edgeImpl.applyCutoutMode(window);
+        WindowInsetsControllerCompat statusBarController = new WindowInsetsControllerCompat(window, decorView);
         statusBarController.setAppearanceLightStatusBars(false);
-        Window window9 = getWindow();
-        View decorView3 = getWindow().getDecorView();
-        WindowInsetsControllerCompat navigationBarController = new WindowInsetsControllerCompat(window9, decorView3);
+        WindowInsetsControllerCompat navigationBarController = new WindowInsetsControllerCompat(window, decorView);
         navigationBarController.setAppearanceLightNavigationBars(false);
         // Navigation bar contrast control needs API 29, hence the version check.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -141,17 +124,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         ArrayList arrayList = this.receivers;
-        boolean z5 = arrayList != null ? arrayList instanceof Map ? !((Map) arrayList).isEmpty() : !arrayList.isEmpty() : false;
+        boolean hasReceivers = arrayList != null && !arrayList.isEmpty();
         // Each receiver is unregistered in its own try, so one failure does not leave the rest
         // registered. Clearing the list afterwards means a second pass finds nothing.
-        if (z5) {
+        if (hasReceivers) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 BroadcastReceiver broadcastReceiver = (BroadcastReceiver) it.next();
                 try {
                     this.unregisterReceiver(broadcastReceiver);
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             arrayList.clear();
@@ -234,54 +217,54 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void setContentView(int i5) {
-        super.setContentView(i5);
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
 
-    public final void showToast(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+    public final void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
-    public final void registerActionReceiver(String str, IntentListener intentListener) {
-        ActionBroadcastReceiver broadcastReceiver = new ActionBroadcastReceiver(str, intentListener);
+    public final void registerActionReceiver(String action, IntentListener intentListener) {
+        ActionBroadcastReceiver broadcastReceiver = new ActionBroadcastReceiver(action, intentListener);
         // Adding to the list before registering lets onDestroy find and unregister the receiver.
         // API 33 and above use a separate registration call.
         this.receivers.add(broadcastReceiver);
         if (Build.VERSION.SDK_INT >= 33)
-            this.registerReceiver(broadcastReceiver, new IntentFilter(str), Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(broadcastReceiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         else
-            this.registerReceiver(broadcastReceiver, new IntentFilter(str));
+            this.registerReceiver(broadcastReceiver, new IntentFilter(action));
     }
 
-    public final void setToolbarTitle(String str) {
+    public final void setToolbarTitle(String title) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // TextUtils.isEmpty is true for null or "". In that case the toolbar still becomes the
         // action bar, but the bar options and title are left untouched.
-        if (!TextUtils.isEmpty(str)) {
-            ActionBar o5 = getSupportActionBar();
-            if (o5 != null) {
-                o5.setDisplayHomeAsUpEnabled(true);
-                o5.setDisplayShowHomeEnabled(true);
-                o5.setDisplayShowTitleEnabled(true);
-                o5.setHomeButtonEnabled(true);
-                o5.setTitle(str);
+        if (!TextUtils.isEmpty(title)) {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setTitle(title);
             }
         }
     }
 
     /**
-     * Unlike setToolbarTitle, this sets up the bar even when str is null or empty.
+     * Unlike setToolbarTitle, this sets up the bar even when title is null or empty.
      */
-    public final void setActionBarTitle(String str) {
+    public final void setActionBarTitle(String title) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar o5 = getSupportActionBar();
-        if (o5 != null) {
-            o5.setDisplayHomeAsUpEnabled(true);
-            o5.setDisplayShowHomeEnabled(true);
-            o5.setDisplayShowTitleEnabled(true);
-            o5.setHomeButtonEnabled(true);
-            o5.setTitle(str);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(title);
         }
     }
 
@@ -291,14 +274,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // One dialog is created lazily, made non-cancelable and reused. It is shown only
                 // when not already showing, so repeat calls do not stack dialogs.
                 if (this.progressDialog == null) {
-                    NonCancelableDialog progressDialog2 = new NonCancelableDialog(this);
-                    this.progressDialog = progressDialog2;
-                    progressDialog2.setCancelable(false);
+                    this.progressDialog = new NonCancelableDialog(this);
+                    this.progressDialog.setCancelable(false);
                 }
-                NonCancelableDialog progressDialog3 = this.progressDialog;
-                if (!progressDialog3.isShowing()) {
-                    NonCancelableDialog progressDialog4 = this.progressDialog;
-                    progressDialog4.show();
+                if (!this.progressDialog.isShowing()) {
+                    this.progressDialog.show();
                 }
             }
         } catch (Exception ignored) {

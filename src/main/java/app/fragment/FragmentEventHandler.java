@@ -17,8 +17,8 @@ public final class FragmentEventHandler implements Consumer {
 
   public final FragmentManager fragmentManager;
 
-  public FragmentEventHandler(FragmentManager fragmentManager, int i5) {
-    this.eventType = i5;
+  public FragmentEventHandler(FragmentManager fragmentManager, int eventType) {
+    this.eventType = eventType;
     this.fragmentManager = fragmentManager;
   }
 

@@ -18,8 +18,8 @@ public final class FragmentResultHandler implements ActivityResultCallback {
 
   public final FragmentManager fragmentManager;
 
-  public FragmentResultHandler(FragmentManager fragmentManager, int i5) {
-    this.requestType = i5;
+  public FragmentResultHandler(FragmentManager fragmentManager, int requestType) {
+    this.requestType = requestType;
     this.fragmentManager = fragmentManager;
   }
 
@@ -28,43 +28,41 @@ public final class FragmentResultHandler implements ActivityResultCallback {
     switch (this.requestType) {
       case 0:
         Map map = (Map) obj;
-        String[] strArr = (String[]) map.keySet().toArray(new String[0]);
-        ArrayList arrayList = new ArrayList(map.values());
-        int[] iArr = new int[arrayList.size()];
+        String[] permissions = (String[]) map.keySet().toArray(new String[0]);
+        ArrayList grants = new ArrayList(map.values());
+        int[] grantResults = new int[grants.size()];
         // Each grant flag becomes an int code: true gives 0 and false gives -1, e.g. values [true,
         // false] give [0, -1].
-        for (int i5 = 0; i5 < arrayList.size(); i5++) {
-          iArr[i5] = ((Boolean) arrayList.get(i5)).booleanValue() ? 0 : -1;
+        for (int i = 0; i < grants.size(); i++) {
+          grantResults[i] = ((Boolean) grants.get(i)) ? 0 : -1;
         }
-        FragmentManager fragmentManager = this.fragmentManager;
         // An empty queue gives null, so the result is logged and dropped.
         PendingResult request = (PendingResult) fragmentManager.pendingResults.pollFirst();
         if (request == null) {
           Log.w("FragmentManager", "No permissions were requested for " + this);
           return;
         }
-        String str = request.who;
-        HostedFragment permissionFragment = fragmentManager.store.find(str);
+        String who = request.who;
+        HostedFragment permissionFragment = fragmentManager.store.find(who);
         if (permissionFragment == null) {
-          Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
+          Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
           return;
         }
-        permissionFragment.onRequestPermissionsResult(request.requestCode, strArr, iArr);
+        permissionFragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults);
         return;
       default:
         ActivityResult result = (ActivityResult) obj;
-        FragmentManager fragmentManager2 = this.fragmentManager;
         // Removing the request comes before the fragment lookup, so a result for an unknown
         // fragment still uses up its request.
-        PendingResult senderRequest = (PendingResult) fragmentManager2.pendingResults.pollFirst();
+        PendingResult senderRequest = (PendingResult) fragmentManager.pendingResults.pollFirst();
         if (senderRequest == null) {
           Log.w("FragmentManager", "No IntentSenders were started for " + this);
           return;
         }
-        String str2 = senderRequest.who;
-        HostedFragment fragment = fragmentManager2.store.find(str2);
+        String senderWho = senderRequest.who;
+        HostedFragment fragment = fragmentManager.store.find(senderWho);
         if (fragment == null) {
-          Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str2);
+          Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + senderWho);
           return;
         }
         // The request code comes from the queued request, and the result code and data come from

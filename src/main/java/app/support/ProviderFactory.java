@@ -162,8 +162,7 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
                 } else if (labelBytesLeft > lineBytesLeft) {
                     lo = lineEnd + 1;
                 } else {
-                    String str = new String(options, start, limit, StandardCharsets.UTF_8);
-                    return str;
+                    return new String(options, start, limit, StandardCharsets.UTF_8);
                 }
             }
         }
@@ -221,29 +220,25 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
 
     public static ArrayList toProtocolNames(List list) {
         Intrinsics.checkNotNullParameter(list, "protocols");
-        Iterable listView = list;
-        Collection collection1 = new ArrayList();
-        Iterator it = listView.iterator();
+        Collection kept = new ArrayList();
+        Iterator it = list.iterator();
         while (true) {
-            boolean z = true;
+            boolean keep = true;
             if (it.hasNext()) {
                 Object element = it.next();
-                Object element2 = element;
-                if ((Protocol) element2 == Protocol.HTTP_1_0) {
-                    z = false;
+                if (element == Protocol.HTTP_1_0) {
+                    keep = false;
                 }
-                if (z) {
-                    collection1.add(element);
+                if (keep) {
+                    kept.add(element);
                 }
             } else {
-                ArrayList arrayList = new ArrayList(collection1.size());
-                Iterable listView2 = collection1;
-                Collection collection = arrayList;
-                Iterator it2 = listView2.iterator();
+                ArrayList names = new ArrayList(kept.size());
+                Iterator it2 = kept.iterator();
                 while (it2.hasNext()) {
-                    collection.add(((Protocol) it2.next()).toString());
+                    names.add(((Protocol) it2.next()).toString());
                 }
-                return (ArrayList) collection;
+                return names;
             }
         }
     }
@@ -268,9 +263,9 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
         int length = str.length() / 2;
         byte[] result = new byte[length];
         for (int i = 0; i < length; i++) {
-            int d1 = ByteStrings.decodeHexDigit(str.charAt(i * 2)) << 4;
-            char charAt = str.charAt((i * 2) + 1);
-            result[i] = (byte) (ByteStrings.decodeHexDigit(charAt) + d1);
+            int high = ByteStrings.decodeHexDigit(str.charAt(i * 2)) << 4;
+            char low = str.charAt((i * 2) + 1);
+            result[i] = (byte) (ByteStrings.decodeHexDigit(low) + high);
         }
         return ByteString.of(result);
     }

@@ -34,11 +34,11 @@ public final class CountryAdapter
   }
 
   @Override
-  public void bindHolder(ItemHolder paramHolder, int paramInt){
+  public void bindHolder(ItemHolder holder, int position){
     // createHolder always builds a CountryClickHolder, so this cast holds for holders from this
     // adapter.
-    CountryClickHolder h = (CountryClickHolder) paramHolder;
-    CountryInfo item = countries.get(paramInt);
+    CountryClickHolder h = (CountryClickHolder) holder;
+    CountryInfo item = countries.get(position);
 
     h.nameText.setText(item.getCountryName());
     h.container.setVisibility(View.VISIBLE);
@@ -51,9 +51,9 @@ public final class CountryAdapter
   }
 
   @Override
-  public ItemHolder createHolder(ViewGroup paramViewGroup, int paramInt){
+  public ItemHolder createHolder(ViewGroup parent, int viewType){
     // Inflates without attaching. The parent supplies only the layout parameters.
-    View itemView = LayoutInflater.from(paramViewGroup.getContext()).inflate(this.itemLayoutId, paramViewGroup, false);
+    View itemView = LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutId, parent, false);
     return new CountryClickHolder(this, itemView);
   }
 }

@@ -29,23 +29,23 @@ public final class CountryClickHolder
   public final ImageView freeIcon;
   public final LinearLayout container;
 
-  public CountryClickHolder(CountryAdapter adapter, View paramView){
-    super(paramView);
+  public CountryClickHolder(CountryAdapter adapter, View view){
+    super(view);
 
-    itemView = paramView;
+    itemView = view;
     itemView.setOnClickListener(this);
     itemView.setOnLongClickListener(this);
-    nameText = (TextView)paramView.findViewById(R.id.country_name_text);
-    flagImage = (ImageView)paramView.findViewById(R.id.flag_image);
-    freeIcon = (ImageView)paramView.findViewById(R.id.free_icon);
-    LinearLayout layout = (LinearLayout)paramView.findViewById(R.id.country_item_layout);
-    container = (LinearLayout)paramView.findViewById(R.id.country_container);
+    nameText = (TextView)view.findViewById(R.id.country_name_text);
+    flagImage = (ImageView)view.findViewById(R.id.flag_image);
+    freeIcon = (ImageView)view.findViewById(R.id.free_icon);
+    LinearLayout layout = (LinearLayout)view.findViewById(R.id.country_item_layout);
+    container = (LinearLayout)view.findViewById(R.id.country_container);
 
     this.adapter = adapter;
   }
 
   @Override
-  public void onClick(View paramView){
+  public void onClick(View view){
     int position = getItemPosition();
 
     final ActivityCallback l = adapter.listener;
@@ -80,7 +80,7 @@ public final class CountryClickHolder
   }
 
   @Override
-  public boolean onLongClick(View paramView){
+  public boolean onLongClick(View view){
     this.adapter.getClass();
     return true;
   }

@@ -19,8 +19,8 @@ public final class CountryViewHolder extends ItemHolder
   public ImageView flagImage;
   public CompoundButton checkBox;
 
-  public CountryViewHolder(View paramView){
-    super(paramView);
+  public CountryViewHolder(View itemView){
+    super(itemView);
   }
 
   static {
