@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Takes the oldest pending request from fragmentManager.pendingRequests, so results must arrive in
+ * Takes the oldest pending request from fragmentManager.pendingResults, so results must arrive in
  * the order the requests were made.
  */
 public final class FragmentResultHandler implements ActivityResultCallback {

@@ -40,14 +40,14 @@ public abstract class ApiClientFactory {
 
         // Create SSL socket factory that trusts the platform's certificate authorities
         try {
-            final TrustManager[] trustAllCerts = new TrustManager[]{new TrustAllManager()};
+            final TrustManager[] trustManagers = new TrustManager[]{new PlatformTrustManager()};
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             
             final OkHttpClient client = new OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0])
-                    .hostnameVerifier(new TrustAllHostnameVerifier())
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0])
+                    .hostnameVerifier(new CertificateHostnameVerifier())
                     .build();
             
             builder.client(client);
