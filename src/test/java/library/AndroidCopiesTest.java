@@ -277,7 +277,7 @@ public class AndroidCopiesTest {
     public void signInLoaderWaitsForItsClientsAndPostsTheResultOnTheMainThread() throws Exception {
         GoogleApiClient signsIn = new GoogleApiClient() {
             @Override
-            public boolean b(zbc listener) {
+            public boolean maybeSignIn(zbc listener) {
                 new Thread(listener::onComplete).start();
                 return true;
             }
@@ -296,7 +296,7 @@ public class AndroidCopiesTest {
         // A load that fails is cancelled and delivers no result.
         zbc failing = new zbc(Collections.singleton(new GoogleApiClient() {
             @Override
-            public boolean b(zbc listener) {
+            public boolean maybeSignIn(zbc listener) {
                 throw new IllegalStateException("no");
             }
         }));

@@ -33,7 +33,7 @@ public final class SignInLoader implements Runnable {
     public final void awaitClients() {
         int count = 0;
         for (GoogleApiClient apiClient : (Set<GoogleApiClient>) this.client.j) {
-            if (apiClient.b(this.client)) {
+            if (apiClient.maybeSignIn(this.client)) {
                 count++;
             }
         }
@@ -59,6 +59,6 @@ public final class SignInLoader implements Runnable {
 
     @Override
     public final void run() {
-        this.client.b();
+        this.client.forceLoad();
     }
 }

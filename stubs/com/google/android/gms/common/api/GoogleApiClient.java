@@ -7,5 +7,5 @@ import com.google.android.gms.auth.api.signin.internal.zbc;
 /** A client that may have to sign in before the loader goes on. */
 public abstract class GoogleApiClient {
     /** Starts signing in when needed; true when it did, and then tells the listener when done. */
-    public abstract boolean b(zbc listener);
+    public abstract boolean maybeSignIn(zbc listener);
 }

@@ -24,7 +24,7 @@ public class zbc {
     }
 
     /** Asks for a load. */
-    public void b() {
+    public void forceLoad() {
         loadRequests++;
     }
 
