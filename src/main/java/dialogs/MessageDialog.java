@@ -43,8 +43,8 @@ public final class MessageDialog extends Dialog {
         Window window = getWindow();
         Objects.requireNonNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView message = (TextView) findViewById(R.id.message);
+        TextView title = findViewById(R.id.title);
+        TextView message = findViewById(R.id.message);
         // A missing view or null text leaves the layout's own text in place.
         if (title != null) {
             String str = this.title;

@@ -32,7 +32,7 @@ public final class RatingDialog extends Dialog {
         setContentView((int) R.layout.layout_dialog_rating);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // This lookup must follow setContentView, or the rating bar is not found.
-        ScaleRatingBar scaleRatingBar = (ScaleRatingBar) findViewById(R.id.ratingBar);
+        ScaleRatingBar scaleRatingBar = findViewById(R.id.ratingBar);
         this.ratingBar = scaleRatingBar;
         scaleRatingBar.setEmptyDrawableRes((int) R.drawable.empty_rate);
         this.ratingBar.setFilledDrawableRes((int) R.drawable.filled_rate);

@@ -219,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
     }
 
     public final void showToast(String text) {
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void setToolbarTitle(String title) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // TextUtils.isEmpty is true for null or "". In that case the toolbar still becomes the
         // action bar, but the bar options and title are left untouched.
         if (!TextUtils.isEmpty(title)) {
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Unlike setToolbarTitle, this sets up the bar even when title is null or empty.
      */
     public final void setActionBarTitle(String title) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -23,7 +23,7 @@ public final class CrBannerLoader implements Runnable {
         switch (kind) {
             case 0:
                 AppHelper.loadBannerWithType(activity,
-                        (LinearLayout) activity.findViewById(R.id.banner1),
+                        activity.findViewById(R.id.banner1),
                         7, 2,
                         activity.getAdSize());
                 break;
@@ -39,7 +39,7 @@ public final class CrBannerLoader implements Runnable {
                     threshold = 7;
                 }
                 AppHelper.loadBanner(activity,
-                        (LinearLayout) activity.findViewById(R.id.banner1),
+                        activity.findViewById(R.id.banner1),
                         threshold,
                         size);
                 break;

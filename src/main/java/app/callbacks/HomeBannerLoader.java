@@ -35,14 +35,14 @@ public final class HomeBannerLoader implements Runnable {
                 }
 
                 AppHelper.loadBanner(activity,
-                        (LinearLayout) activity.findViewById(R.id.banner1),
+                        activity.findViewById(R.id.banner1),
                         threshold,
                         adSize);
                 break;
             }
             default:
                 AppHelper.loadBannerWithType(activity,
-                        (LinearLayout) activity.findViewById(R.id.banner1),
+                        activity.findViewById(R.id.banner1),
                         0, 0,
                         activity.getAdSize());
         }

@@ -35,11 +35,11 @@ public final class CountryClickHolder
     itemView = view;
     itemView.setOnClickListener(this);
     itemView.setOnLongClickListener(this);
-    nameText = (TextView)view.findViewById(R.id.country_name_text);
-    flagImage = (ImageView)view.findViewById(R.id.flag_image);
-    freeIcon = (ImageView)view.findViewById(R.id.free_icon);
-    LinearLayout layout = (LinearLayout)view.findViewById(R.id.country_item_layout);
-    container = (LinearLayout)view.findViewById(R.id.country_container);
+    nameText = view.findViewById(R.id.country_name_text);
+    flagImage = view.findViewById(R.id.flag_image);
+    freeIcon = view.findViewById(R.id.free_icon);
+    LinearLayout layout = view.findViewById(R.id.country_item_layout);
+    container = view.findViewById(R.id.country_container);
 
     this.adapter = adapter;
   }

@@ -50,9 +50,9 @@ public class CountryActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (AppHelper.getAdvertSetting().getBanType(1) == 1) {
-            AppHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), 6, AdSize.BANNER);
+            AppHelper.loadBanner(this, findViewById(R.id.adLayout), 6, AdSize.BANNER);
         } else {
-            AppHelper.loadBannerWithType(this, (LinearLayout) findViewById(R.id.adLayout), 6, 1, getAdSize());
+            AppHelper.loadBannerWithType(this, findViewById(R.id.adLayout), 6, 1, getAdSize());
         }
         setupAdapter();
     }

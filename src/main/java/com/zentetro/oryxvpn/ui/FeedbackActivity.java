@@ -43,9 +43,9 @@ public class FeedbackActivity extends BaseActivity {
         applyInsetsListener(inflate, R.id.feedbackLayout);
         setContentView(inflate);
         setToolbarTitle(getString(R.string.title_feedback));
-        this.titleInput = (EditText) findViewById(R.id.title_input);
-        this.contentInput = (EditText) findViewById(R.id.content);
-        this.categoryLayout = (LinearLayout) findViewById(R.id.category_group);
+        this.titleInput = findViewById(R.id.title_input);
+        this.contentInput = findViewById(R.id.content);
+        this.categoryLayout = findViewById(R.id.category_group);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
         }

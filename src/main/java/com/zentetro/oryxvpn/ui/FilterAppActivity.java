@@ -28,7 +28,7 @@ public class FilterAppActivity extends BaseActivity {
         applyInsetsListener(view, R.id.top_toolbar);
         setContentView(view);
         setToolbarTitle(getString(R.string.filter_app));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new AppListAdapter(this);
@@ -37,9 +37,9 @@ public class FilterAppActivity extends BaseActivity {
         new Handler().postDelayed(new InstalledAppLoader(this, 0), 3000);
         new Thread(new InstalledAppLoader(this, 1)).start();
         if (AppHelper.getAdvertSetting().getBanType(2) == 1) {
-            AppHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), 7, AdSize.BANNER);
+            AppHelper.loadBanner(this, findViewById(R.id.adLayout), 7, AdSize.BANNER);
         } else {
-            AppHelper.loadBannerWithType(this, (LinearLayout) findViewById(R.id.adLayout), 7, 2, getAdSize());
+            AppHelper.loadBannerWithType(this, findViewById(R.id.adLayout), 7, 2, getAdSize());
         }
     }
 }

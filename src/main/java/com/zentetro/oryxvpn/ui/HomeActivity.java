@@ -215,8 +215,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         FirebaseAnalytics.getInstance(this);
         MyApp app = MyApp.instance;
-        this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        this.toolbar = (Toolbar)this.findViewById(R.id.home_toolbar);
+        this.drawerLayout = this.findViewById(R.id.drawer_layout);
+        this.toolbar = this.findViewById(R.id.home_toolbar);
         this.setSupportActionBar(this.toolbar);
         this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.app_title, R.string.app_title);
         this.drawerLayout.addDrawerListener(this.drawerToggle);
@@ -224,23 +224,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.drawerToggle.syncState();
         this.drawerToggle.getDrawerArrowDrawable().setColor(this.getColor(R.color.drawer_arrow));
 
-        this.statusText = (TextView)this.findViewById(R.id.connection_status);
-        this.subStatusText = (TextView)this.findViewById(R.id.connection_substatus);
-        this.trafficDownText = (TextView)this.findViewById(R.id.traffic_down);
-        this.trafficUpText = (TextView)this.findViewById(R.id.traffic_up);
-        this.rootLayout = (ConstraintLayout)this.findViewById(R.id.root_layout);
-        this.connectArea = (RelativeLayout)this.findViewById(R.id.connect_area);
+        this.statusText = this.findViewById(R.id.connection_status);
+        this.subStatusText = this.findViewById(R.id.connection_substatus);
+        this.trafficDownText = this.findViewById(R.id.traffic_down);
+        this.trafficUpText = this.findViewById(R.id.traffic_up);
+        this.rootLayout = this.findViewById(R.id.root_layout);
+        this.connectArea = this.findViewById(R.id.connect_area);
         this.connectArea.setOnClickListener(new ConnectToggle(this, 4));
-        this.connectButton = (LinearLayout)this.findViewById(R.id.country_row);
-        this.countryFlag = (ImageView)this.findViewById(R.id.country_flag);
+        this.connectButton = this.findViewById(R.id.country_row);
+        this.countryFlag = this.findViewById(R.id.country_flag);
         this.connectButton.setOnClickListener(this);
-        ((LinearLayout)this.findViewById(R.id.nav_feedback)).setOnClickListener(this);
-        ((LinearLayout)this.findViewById(R.id.nav_rate)).setOnClickListener(this);
+        this.findViewById(R.id.nav_feedback).setOnClickListener(this);
+        this.findViewById(R.id.nav_rate).setOnClickListener(this);
         ((TextView)this.findViewById(R.id.version_text)).setText("");
-        ((LinearLayout)this.findViewById(R.id.nav_share)).setOnClickListener(this);
+        this.findViewById(R.id.nav_share).setOnClickListener(this);
         this.findViewById(R.id.reset_button).setOnClickListener(this);
-        this.powerIcon = (ImageView)this.findViewById(R.id.power_icon);
-        this.loadingIcon = (ImageView)this.findViewById(R.id.loading_icon);
+        this.powerIcon = this.findViewById(R.id.power_icon);
+        this.loadingIcon = this.findViewById(R.id.loading_icon);
         this.findViewById(R.id.feedback_button).setOnClickListener(this);
         this.findViewById(R.id.rate_button).setOnClickListener(this);
         this.findViewById(R.id.share_button).setOnClickListener(this);

@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
         } else {
-            ((TextView) findViewById(R.id.question)).setOnClickListener(new ClickHandler(this, 5));
+            findViewById(R.id.question).setOnClickListener(new ClickHandler(this, 5));
         }
     }
 }
