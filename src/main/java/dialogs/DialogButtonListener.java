@@ -26,16 +26,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 // callback may be null. Any other non-null type fails this cast.
                 HomeNavigator navigator = (HomeNavigator) dialog.callback;
-                if (navigator != null) {
-                    navigator.getClass();
-                }
                 break;
             default:
-                ConfirmDialog dialog2 = this.dialog;
-                dialog2.dismiss();
-                HomeNavigator navigator2 = (HomeNavigator) dialog2.callback;
+                this.dialog.dismiss();
+                HomeNavigator navigator2 = (HomeNavigator) this.dialog.callback;
                 if (navigator2 != null) {
-                    navigator2.getClass();
                     // Only this branch goes on to show an interstitial, using the navigator's
                     // activity.
                     TypedCallback callback = new TypedCallback(navigator2, 9);

@@ -50,10 +50,9 @@ public final class DialogRunnable implements Runnable {
                     return;
                 }
             default:
-                float ratio1 = this.ratio;
                 CrActivity activity = (CrActivity) this.target;
                 // The threshold here is 1.0, not 0.
-                if (ratio1 >= 1.0f) {
+                if (this.ratio >= 1.0f) {
                     AppHelper.saveTrueFlag();
                     RateLauncher.launch(activity.getApplicationContext());
                     // pending is reset on both paths.

@@ -47,15 +47,13 @@ public final class MessageDialog extends Dialog {
         TextView message = findViewById(R.id.message);
         // A missing view or null text leaves the layout's own text in place.
         if (title != null) {
-            String str = this.title;
-            if (str != null) {
-                title.setText(str);
+            if (this.title != null) {
+                title.setText(this.title);
             }
         }
         if (message != null) {
-            String str2 = this.message;
-            if (str2 != null) {
-                message.setText(str2);
+            if (this.message != null) {
+                message.setText(this.message);
             }
         }
         findViewById(R.id.btn_cancel).setOnClickListener(new DialogActionListener(this, 0));

@@ -30,9 +30,6 @@ public final class DialogAdClickListener implements View.OnClickListener {
             case 0: {
                 dialog.dismiss();
                 HomeNavigator navigator = (HomeNavigator) dialog.callback;
-                if (navigator != null) {
-                    navigator.getClass();
-                }
                 break;
             }
             default: {

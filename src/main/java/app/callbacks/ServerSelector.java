@@ -137,12 +137,10 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
     public void onIntent(Intent intent) {
         switch (kind) {
             case 0:
-                HomeActivity hs = activity;
-                hs.runOnUiThread(new IntentRunnable(19, this, intent, false));
+                activity.runOnUiThread(new IntentRunnable(19, this, intent, false));
                 break;
             default:
-                HomeActivity hs2 = activity;
-                hs2.runOnUiThread(new IntentRunnable(21, this, intent, false));
+                activity.runOnUiThread(new IntentRunnable(21, this, intent, false));
                 break;
         }
     }

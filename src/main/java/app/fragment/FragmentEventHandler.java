@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
 import events.MultiWindowModeInfo;
@@ -27,26 +28,23 @@ public final class FragmentEventHandler implements Consumer {
     switch (this.eventType) {
       case 0:
         Configuration configuration = (Configuration) obj;
-        FragmentManager fragmentManager = this.fragmentManager;
         if (fragmentManager.isParentAdded()) {
           fragmentManager.dispatchConfigurationChanged(configuration, false);
           return;
         }
         return;
-      // Only trim level 80 becomes a low-memory dispatch; every other level is ignored.
+      // Only TRIM_MEMORY_COMPLETE becomes a low-memory dispatch; every other level is ignored.
       case 1:
-        Integer num = (Integer) obj;
-        FragmentManager fragmentManager2 = this.fragmentManager;
-        if (fragmentManager2.isParentAdded() && num.intValue() == 80) {
-          fragmentManager2.dispatchLowMemory(false);
+        Integer level = (Integer) obj;
+        if (fragmentManager.isParentAdded() && level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+          fragmentManager.dispatchLowMemory(false);
           return;
         }
         return;
       case 2:
         MultiWindowModeInfo multiWindowInfo = (MultiWindowModeInfo) obj;
-        FragmentManager fragmentManager3 = this.fragmentManager;
-        if (fragmentManager3.isParentAdded()) {
-          fragmentManager3.dispatchMultiWindowModeChanged(multiWindowInfo.inMultiWindowMode, false);
+        if (fragmentManager.isParentAdded()) {
+          fragmentManager.dispatchMultiWindowModeChanged(multiWindowInfo.inMultiWindowMode, false);
           return;
         }
         return;
@@ -54,9 +52,8 @@ public final class FragmentEventHandler implements Consumer {
       // PictureInPictureModeInfo or the cast throws.
       default:
         PictureInPictureModeInfo pipInfo = (PictureInPictureModeInfo) obj;
-        FragmentManager fragmentManager4 = this.fragmentManager;
-        if (fragmentManager4.isParentAdded()) {
-          fragmentManager4.dispatchPictureInPictureModeChanged(pipInfo.inPictureInPictureMode, false);
+        if (fragmentManager.isParentAdded()) {
+          fragmentManager.dispatchPictureInPictureModeChanged(pipInfo.inPictureInPictureMode, false);
           return;
         }
         return;

@@ -51,6 +51,7 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 import widget.MenuClickListener;
 import registry.FragmentLookup;
+import java.util.Objects;
 
 public final class TypedCallback implements ActivityResultCallback, Callback, MenuBuilder.Callback, MenuClickListener, AdFinishListener, IntentListener, ScaleRatingBar.OnRatingChangeListener, OnCompleteListener  {
     public final int type;
@@ -202,7 +203,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
         String json = ((SharedPreferences)(this.data)).getString(key, "");
         Gson gson = new Gson();
         Object obj = gson.fromJson(json, type);
-        obj.getClass();
+        Objects.requireNonNull(obj);
         return obj;
     }
 
@@ -226,7 +227,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
     }
 
     public void putObject(String key, Serializable data) {
-        key.getClass();
+        Objects.requireNonNull(key);
 
         Gson gson = new Gson();
         String json = gson.toJson(data);
@@ -234,8 +235,8 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
     }
 
     public void putString2(String key, String json) {
-        key.getClass();
-        json.getClass();
+        Objects.requireNonNull(key);
+        Objects.requireNonNull(json);
         ((SharedPreferences)(this.data)).edit().putString(key, json).apply();
     }
 

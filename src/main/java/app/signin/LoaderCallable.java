@@ -19,12 +19,10 @@ public final class LoaderCallable implements Callable {
             this.owner.awaitClients();
             Binder.flushPendingCommands();
         } catch (Throwable th) {
-            SignInLoader signInLoader2 = this.owner;
-            signInLoader2.cancelled.set(true);
+            this.owner.cancelled.set(true);
             throw th;
         } finally {
-            SignInLoader signInLoader3 = this.owner;
-            signInLoader3.postResult(null);
+            this.owner.postResult(null);
         }
         return null;
     }

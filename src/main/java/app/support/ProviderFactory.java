@@ -62,6 +62,7 @@ import modelextras.CreationData;
 import modelfactory.FactorySupport;
 import modelfactory.ModelFactory;
 import modelstate.StateHolderModel;
+import java.util.Objects;
 
 
 
@@ -90,7 +91,7 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
     }
     @Override
     public void onActivityResult(Object value) {
-        ((ActivityResult)value).getClass();
+        Objects.requireNonNull((ActivityResult) value);
     }
     @Override
     public boolean onSubMenuOpened(MenuBuilder menu) {

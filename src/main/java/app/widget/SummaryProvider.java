@@ -10,6 +10,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import card.CardDelegate;
+import java.util.Objects;
 
 public final class SummaryProvider {
 
@@ -27,11 +28,11 @@ public final class SummaryProvider {
         switch (type) {
             case 1:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                editTextPreference.getClass();
+                Objects.requireNonNull(editTextPreference);
                 return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
-                listPreference.getClass();
+                Objects.requireNonNull(listPreference);
                 return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(R.string.not_set) : listPreference.getEntry();
         }
     }

@@ -13,6 +13,7 @@ import app.list.ItemHolder;
 
 import com.zentetro.oryxvpn.ui.CountryActivity;
 import com.zentetro.oryxvpn.ui.HomeActivity;
+import java.util.Objects;
 
 /**
  * Row holder that listens for clicks and long clicks on the whole item view.
@@ -66,7 +67,7 @@ public final class CountryClickHolder
       instance = HomeActivity.instance;
       // Throws when HomeActivity.instance is null. The outer catch swallows it, and the activity
       // then stays open.
-      instance.getClass();
+      Objects.requireNonNull(instance);
       // A failure updating the home flag is only logged, and the activity still finishes.
       try {
         instance.countryFlag.setImageResource(AppHelper.getCountryInfo().getCountryImageId());
@@ -81,7 +82,7 @@ public final class CountryClickHolder
 
   @Override
   public boolean onLongClick(View view){
-    this.adapter.getClass();
+    Objects.requireNonNull(this.adapter);
     return true;
   }
 }

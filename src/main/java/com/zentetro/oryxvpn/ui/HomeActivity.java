@@ -155,11 +155,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + "");
             String title = this.getString(R.string.app_title);
             try {
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.SUBJECT", title);
-                intent2.putExtra("android.intent.extra.TEXT", message);
-                this.startActivity(intent2);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                this.startActivity(shareIntent);
             } catch(ActivityNotFoundException ignored) {
             }
         } else {
