@@ -231,10 +231,10 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
 
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        putString2(key, json);
+        putString(key, json);
     }
 
-    public void putString2(String key, String json) {
+    public void putString(String key, String json) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(json);
         ((SharedPreferences)(this.data)).edit().putString(key, json).apply();
@@ -261,19 +261,19 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
                     Object secondRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String secondSetting = (String) secondRaw;
                     try {
-                        AppHelper.getPrefsStorage().putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), firstSetting);
+                        AppHelper.getPrefsStorage().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), firstSetting);
                     } catch (Exception ignored) {
                     }
 
                     try {
-                        AppHelper.getPrefsStorage().putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), secondSetting);
+                        AppHelper.getPrefsStorage().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), secondSetting);
                     } catch (Exception ignored) {
                     }
 
                     Object thirdRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String thirdSetting = (String) thirdRaw;
                     try {
-                        AppHelper.getPrefsStorage().putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), thirdSetting);
+                        AppHelper.getPrefsStorage().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), thirdSetting);
                     } catch (Exception ignored) {
                     }
 

@@ -65,7 +65,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.reflect.KClass
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/** 工具类，包含静态方法 */
+/** Helper class with static methods */
 abstract class AppHelper {
 
     constructor() {
@@ -144,7 +144,7 @@ abstract class AppHelper {
         var index = 0
         while (index < length) {
             val font = fonts[index]
-            // 字重差距权重更高，斜体不一致再加1
+            // A weight difference counts for more; an italic mismatch adds 1
             val score = Math.abs(font.weight - weight) * 2 + (if (font.isItalic == italic) 0 else 1)
             if (best == null || bestScore > score) {
                 best = font
@@ -193,16 +193,16 @@ abstract class AppHelper {
     }
 
     // =====================================================================
-    // 下面的方法都是静态方法
+    // The methods below are all static
     // =====================================================================
 
     companion object {
 
-        // 存储存储对象的缓存
+        // Cache of the storage object
         @JvmField
         var storage: TypedCallback? = null
 
-        // 获取 SharedPreferences 存储对象
+        // Gets the SharedPreferences storage object
         @JvmStatic
         fun getPrefsStorage(): TypedCallback {
             if (storage == null) {
@@ -256,19 +256,19 @@ abstract class AppHelper {
         @Throws(IOException::class)
         fun appendTo(builder: StringBuilder, obj: Any?, transform: ((Any?) -> CharSequence)?) {
             if (transform != null) {
-                builder.append(transform(obj)) // 使用 transform 转换后再追加
+                builder.append(transform(obj)) // Appends after converting with transform
             } else if (obj == null || obj is CharSequence) {
-                builder.append(obj as CharSequence?) // 直接追加 CharSequence 或 null
+                builder.append(obj as CharSequence?) // Appends a CharSequence or null directly
             } else if (obj is Char) {
-                builder.append(obj) // 追加 Char
+                builder.append(obj) // Appends a Char
             } else {
-                builder.append(obj.toString()) // 转为字符串追加
+                builder.append(obj.toString()) // Appends it as a string
             }
         }
 
         @JvmStatic
         fun logWarning(msg: String) {
-            Log.w("-->", msg) // 打印警告日志
+            Log.w("-->", msg) // Logs a warning
         }
 
         @JvmStatic
@@ -281,10 +281,10 @@ abstract class AppHelper {
         ): Boolean {
             for (i in 0 until byteCount) {
                 if (bytes[offset1 + i] != bytes2[offset2 + i]) {
-                    return false // 只要有一个字节不同就返回 false
+                    return false // Any differing byte gives false
                 }
             }
-            return true // 全部相等
+            return true // All equal
         }
 
         @JvmStatic
@@ -358,10 +358,10 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun getJavaClass(kc: KClass<*>): Class<*> = kc.java // 获取 Kotlin 类对应的 Java 类
+        fun getJavaClass(kc: KClass<*>): Class<*> = kc.java // The Java class of a Kotlin class
 
         @JvmStatic
-        fun toWrapperClass(kc: KClass<*>): Class<*> = kc.javaObjectType // 获取 Kotlin 类对应的包装类型
+        fun toWrapperClass(kc: KClass<*>): Class<*> = kc.javaObjectType // The wrapper type of a Kotlin class
 
         @JvmStatic
         fun isSuspiciousName(str: String): Boolean {
@@ -377,7 +377,7 @@ abstract class AppHelper {
         fun removeStoredString(str: String) {
             try {
                 val sharedPreferences = getPrefsStorage().data as SharedPreferences
-                sharedPreferences.edit().remove(str).apply() // 移除指定 key
+                sharedPreferences.edit().remove(str).apply() // Removes the given key
             } catch (e: Exception) {
             }
         }
@@ -397,7 +397,7 @@ abstract class AppHelper {
         fun saveStringA(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString2(key, value) // 保存字符串
+                getPrefsStorage().putString(key, value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -406,7 +406,7 @@ abstract class AppHelper {
         fun saveStringB(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString2(key, value) // 保存字符串
+                getPrefsStorage().putString(key, value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -415,7 +415,7 @@ abstract class AppHelper {
         fun saveStringC(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString2(key, value) // 保存字符串
+                getPrefsStorage().putString(key, value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -424,7 +424,7 @@ abstract class AppHelper {
         fun saveStringD(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                getPrefsStorage().putString2(key + "1.2.1", value) // 保存字符串
+                getPrefsStorage().putString(key + "1.2.1", value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -447,25 +447,25 @@ abstract class AppHelper {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1", ""
                 ) ?: ""
                 if (!TextUtils.isEmpty(value)) {
-                    val strings = value.split(",").dropLastWhile { it.isEmpty() } // 以逗号分割字符串
+                    val strings = value.split(",").dropLastWhile { it.isEmpty() } // Splits the string at commas
                     val bytes = ByteArray(strings.size)
                     for (i in strings.indices) {
-                        bytes[i] = strings[i].toInt().toByte() // 转为 byte
+                        bytes[i] = strings[i].toInt().toByte() // Converts to a byte
                     }
                     return bytes
                 }
             } catch (e: Exception) {
             }
-            return ByteArray(0) // 失败返回空 byte 数组
+            return ByteArray(0) // An empty byte array on failure
         }
 
         @JvmStatic
         fun saveBoolean(value: Boolean) {
             try {
                 val prefsStorage = getPrefsStorage()
-                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1" // 拼接key
+                val key = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "1.2.1" // Builds the key
                 val sharedPreferences = prefsStorage.data as SharedPreferences
-                sharedPreferences.edit().putBoolean(key, value).apply() // 保存布尔值
+                sharedPreferences.edit().putBoolean(key, value).apply() // Saves the boolean
             } catch (e: java.lang.Exception) {
             }
         }
@@ -475,7 +475,7 @@ abstract class AppHelper {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString2(key, value) // 保存字符串
+                prefsStorage.putString(key, value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -485,7 +485,7 @@ abstract class AppHelper {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString2(key, value) // 保存字符串
+                prefsStorage.putString(key, value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -495,7 +495,7 @@ abstract class AppHelper {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString2(key, value) // 保存字符串
+                prefsStorage.putString(key, value) // Saves the string
             } catch (e: java.lang.Exception) {
             }
         }
@@ -518,7 +518,7 @@ abstract class AppHelper {
             try {
                 val danppKey = "DANPP"
                 val prefsStorage = getPrefsStorage()
-                prefsStorage.putString2(
+                prefsStorage.putString(
                     danppKey,
                     TextUtils.join("", strings.toTypedArray<String>())
                 )
@@ -585,12 +585,12 @@ abstract class AppHelper {
                 val storedId = sharedPrefs.getString(key, "") ?: ""
 
                 if (!TextUtils.isEmpty(storedId)) {
-                    return storedId // 已有，直接返回
+                    return storedId // Already there, returned as is
                 }
                 val newId = CoreUtils.generateId()
                 try {
                     val newKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    getPrefsStorage().putString2(newKey, newId) // 存储新id
+                    getPrefsStorage().putString(newKey, newId) // Stores the new id
                 } catch (e: java.lang.Exception) {
                 }
                 return newId
@@ -624,17 +624,17 @@ abstract class AppHelper {
         @JvmStatic
         @Throws(URISyntaxException::class)
         fun findSystemProxy(url: URL): Proxy? {
-            System.setProperty("java.net.useSystemProxies", "true") // 设置系统代理属性
+            System.setProperty("java.net.useSystemProxies", "true") // Sets the system proxy property
             val uri = url.toURI()
             val proxies = ProxySelector.getDefault().select(uri)
             if (proxies != null) {
                 for (proxy in proxies) {
                     if (proxy.address() != null) {
-                        return proxy // 返回第一个可用代理
+                        return proxy // Returns the first usable proxy
                     }
                 }
             }
-            return null // 未找到代理
+            return null // No proxy found
         }
 
         @JvmStatic
@@ -696,7 +696,7 @@ abstract class AppHelper {
 
         @JvmStatic
         fun getDrawableById(context: Context, id: Int): Drawable? {
-            return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, id) // 获取drawable
+            return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, id) // Gets the drawable
         }
 
         @JvmStatic
@@ -708,9 +708,9 @@ abstract class AppHelper {
                 if (!enabled || !isAdEnabledInSettings || isTestingMode() ||
                     getAdvertSetting().getAdShow(5) != 1
                 ) {
-                    dialog.onFinished() // 条件不满足，直接回调
+                    dialog.onFinished() // Conditions not met, calls back at once
                 } else {
-                    // 尝试使用第一个插页广告
+                    // Tries the first interstitial ad
                     if (Interstitial1Manager.isReady()) {
                         Interstitial1Manager.showAd(context, dialog)
                     } else if (Interstitial2Manager.isReady()) {
@@ -718,11 +718,11 @@ abstract class AppHelper {
                     } else {
                         Interstitial1Manager.loadAd(context)
                         Interstitial2Manager.loadAd(context)
-                        dialog.onFinished() // 没有广告可用，直接回调
+                        dialog.onFinished() // No ad available, calls back at once
                     }
                 }
             } catch (e: Exception) {
-                dialog.onFinished() // 异常时也要保证回调
+                dialog.onFinished() // Calls back on an exception too
             }
         }
 
@@ -744,12 +744,12 @@ abstract class AppHelper {
                             val quietAdListener = QuietAdListener()
 
                             if (adContainer != null) {
-                                // 创建新的广告视图
+                                // Creates a new ad view
                                 val adView = AdView(activity)
-                                adView.setAdUnitId(bannerAdId) // 设置广告ID
-                                adContainer.addView(adView) // 添加进容器
-                                adView.setAdSize(adSize) // 设置尺寸
-                                adView.loadAd(AdRequest.Builder().build()) // 加载广告
+                                adView.setAdUnitId(bannerAdId) // Sets the ad unit id
+                                adContainer.addView(adView) // Adds it to the container
+                                adView.setAdSize(adSize) // Sets the size
+                                adView.loadAd(AdRequest.Builder().build()) // Loads the ad
                             }
                         }
                     }
@@ -781,19 +781,19 @@ abstract class AppHelper {
                                 val adView = AdView(activity).apply {
                                     setAdUnitId(adId)
                                 }
-                                // 将广告视图添加到传入的LinearLayout
+                                // Adds the ad view to the given LinearLayout
                                 adContainer.addView(adView)
                                 adView.setAdSize(adSize)
 
                                 val adRequestBuilder = AdRequest.Builder()
-                                // 为了加载底部banner
+                                // For loading the bottom banner
                                 if (showType == 3) {
                                     val bundle = Bundle().apply {
                                         putString("collapsible", "bottom")
                                     }
                                     adRequestBuilder.addNetworkExtras(bundle)
                                 }
-                                // 使用已构建的请求加载广告
+                                // Loads the ad with the built request
                                 adView.loadAd(adRequestBuilder.build())
                             }
                         }
@@ -930,16 +930,16 @@ abstract class AppHelper {
             while (true) {
                 val current = al.get()
                 if (current == Long.MAX_VALUE) {
-                    return // 已到达最大值，直接返回
+                    return // Already at the maximum, returns at once
                 }
                 val next = current - value
                 if (next < 0L) {
                     CoreUtils.onError(IllegalStateException("More produced than requested: $next"))
                     if (al.compareAndSet(current, 0L)) {
-                        return // 已置0，返回
+                        return // Set to 0, returns
                     }
                 } else if (al.compareAndSet(current, next)) {
-                    return // 更新成功，返回
+                    return // Updated, returns
                 }
             }
         }
@@ -1066,7 +1066,7 @@ abstract class AppHelper {
                 throw IOException("Cannot read metadata.")
             }
             bb.position(bb.position() + 6)
-            // 在表目录中查找元数据表的偏移
+            // Finds the metadata table offset in the table directory
             var offset: Long = -1
             for (i in 0 until numTables) {
                 val tag = bb.int

@@ -191,13 +191,13 @@ public final class ApiCallback implements Callback {
                         String cityName = ipField.getCityName();
                         try {
                             String k = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            AppHelper.getPrefsStorage().putString2(k, cityName);
+                            AppHelper.getPrefsStorage().putString(k, cityName);
                         } catch (Exception ignored) {
                         }
                         String isp = ipField.getIsp();
                         try {
                             String k = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            AppHelper.getPrefsStorage().putString2(k, isp);
+                            AppHelper.getPrefsStorage().putString(k, isp);
                         } catch (Exception ignored) {
                         }
                         SplashStepTask step = (SplashStepTask) ((TypedCallback) target).data;
