@@ -1,6 +1,5 @@
 package edge;
 
-import android.content.res.Resources;
 
 import functions.UnaryFunction;
 

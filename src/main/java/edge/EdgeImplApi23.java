@@ -1,7 +1,5 @@
 package edge;
 
-import android.view.Window;
-import android.view.WindowManager;
 
 import edgebase.EdgeImplBase;
 

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.widget.LinearLayout;
 
 import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.ui.HomeActivity;

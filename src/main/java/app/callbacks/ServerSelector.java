@@ -121,7 +121,6 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
                 if (TextUtils.isEmpty(map)) {
                     HomeActivity.sendDeviceInfo(a);
                 } else {
-                    String startupKey = HomeActivity.startupKeyOne;
                     a.runOnUiThread(new UiRunnable(a, 18));
                     if (FirebaseHolder.firestore == null) {
                         FirebaseHolder.firestore = FirebaseFirestore.getInstance();

@@ -30,7 +30,6 @@ public final class SplashCallbacks implements ConfirmListener, AdFinishListener 
     @Override
     public void onFinished() {
         SplashActivity activity = this.activity;
-        Object token = SplashActivity.stateLock;
         SplashActivity.retryToken = new Object();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new SplashStepTask(activity, 2), 1200L);

@@ -33,7 +33,6 @@ public final class SplashStepTask implements Runnable {
         SplashActivity a = this.activity;
         switch (kind) {
             case 0:
-                Object token = SplashActivity.stateLock;
                 FirebaseHolder.getConfigDocument().get().addOnCompleteListener(new TypedCallback(a, 10));
                 break;
             case 1: {

@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -14,9 +13,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.zentetro.oryxvpn.MyApp;
 import com.zentetro.oryxvpn.R;
-import com.zentetro.oryxvpn.firebase.NotificationService;
 import com.zentetro.oryxvpn.model.ControlInfo;
 import com.zentetro.oryxvpn.model.ServerIDInfo;
 import com.zentetro.oryxvpn.ui.CrActivity;
@@ -81,13 +78,9 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
                     if (service != null && service.asBinder().isBinderAlive()) {
                         navigat.activity.vpnService.stopVPN(false);
                         VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
-                        MyApp app = MyApp.instance;
-                        NotificationManager manager = NotificationService.notificationManager;
                     }
                 } catch (RemoteException ignored) {
                 }
-                MyApp app = MyApp.instance;
-                NotificationManager manager = NotificationService.notificationManager;
                 break;
             }
             default: {

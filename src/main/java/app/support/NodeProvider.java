@@ -9,7 +9,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import java.util.WeakHashMap;
 
 public final class NodeProvider extends AccessibilityNodeProviderCompat {
     public final TouchExplorationHelper host;

@@ -39,7 +39,6 @@ public final class CountryClickHolder
     nameText = view.findViewById(R.id.country_name_text);
     flagImage = view.findViewById(R.id.flag_image);
     freeIcon = view.findViewById(R.id.free_icon);
-    LinearLayout layout = view.findViewById(R.id.country_item_layout);
     container = view.findViewById(R.id.country_container);
 
     this.adapter = adapter;

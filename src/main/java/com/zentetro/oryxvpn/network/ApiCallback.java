@@ -1,6 +1,5 @@
 package com.zentetro.oryxvpn.network;
 
-import com.zentetro.oryxvpn.MyApp;
 import com.zentetro.oryxvpn.R;
 import com.zentetro.oryxvpn.model.ControlInfo;
 import com.zentetro.oryxvpn.model.IPAPIInfo;
@@ -83,7 +82,6 @@ public final class ApiCallback implements Callback {
                         try {
                             String decoded = StringDecoder.decode(new byte[]{}, new byte[]{});
                             if (main.getVersionKey().equals(decoded)) {
-                                MyApp app = MyApp.instance;
                             }
                             String controlData = main.getControlData();
                             String controlStr = AesCipher.decrypt(controlData);
@@ -202,7 +200,6 @@ public final class ApiCallback implements Callback {
                         }
                         SplashStepTask step = (SplashStepTask) ((TypedCallback) target).data;
                         String countryName = ipField.getCountryName();
-                        Object lock = SplashActivity.stateLock;
                         // Flags whether the country name contains any of the encoded names
                         boolean countryMatched = false;
                         try {

@@ -4,7 +4,6 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -12,10 +11,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -214,7 +211,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         FirebaseAnalytics.getInstance(this);
-        MyApp app = MyApp.instance;
         this.drawerLayout = this.findViewById(R.id.drawer_layout);
         this.toolbar = this.findViewById(R.id.home_toolbar);
         this.setSupportActionBar(this.toolbar);
@@ -270,7 +266,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.statusText.setText(R.string.status_connected);
             this.connectArea.setContentDescription(this.getString(R.string.desc_disconnect));
             VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
-            NotificationManager notificationManager = NotificationService.notificationManager;
             this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else {
             this.showDisconnected();
@@ -433,8 +428,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.statusText.setText(R.string.status_connected);
             this.statusText.setTextColor(Color.rgb(255, 213, 79));
             VpnStatus.lastLevel = ConnectionStatus.LEVEL_CONNECTED;
-            MyApp app = MyApp.instance;
-            NotificationManager notificationManager = NotificationService.notificationManager;
             this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
             ServerSelector displayAdIfNeeded = new ServerSelector(this, 2);
             try {
@@ -491,8 +484,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.subStatusText.setVisibility(View.GONE);
         this.connectArea.setContentDescription(this.getString(R.string.desc_connect));
         VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
-        MyApp app = MyApp.instance;
-        NotificationManager notificationManager = NotificationService.notificationManager;
         this.startService(new Intent(this, NotificationService.class).setAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 

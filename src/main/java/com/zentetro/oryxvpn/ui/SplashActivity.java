@@ -179,7 +179,6 @@ public class SplashActivity extends BaseActivity {
         setContentView(view);
         this.statusText = view.findViewById(R.id.status_text);
         FirebaseAnalytics.getInstance(this);
-        final MyApp currentApp = MyApp.instance;
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNet;
 
