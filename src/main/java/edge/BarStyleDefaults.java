@@ -3,10 +3,10 @@ package edge;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class BarStyleDefaults {
-    public static final UnaryFunction darkModeDetector = resources ->
-            (((Resources) resources).getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+    public static final Function1<Resources, Boolean> darkModeDetector = resources ->
+            (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                     == Configuration.UI_MODE_NIGHT_YES;
 }

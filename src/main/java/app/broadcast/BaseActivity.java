@@ -44,7 +44,7 @@ import edge.EdgeImplLegacy;
 
 import edgebase.EdgeImplBase;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import listeners.IntentListener;
 
@@ -77,12 +77,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // All edge-to-edge and system bar setup runs before super.onCreate.
-        UnaryFunction detectDarkMode = BarStyleDefaults.darkModeDetector;
+        Function1<Resources, Boolean> detectDarkMode = BarStyleDefaults.darkModeDetector;
         BarStyle statusBarStyle = new BarStyle(0, 0, detectDarkMode);
         BarStyle navigationBarStyle = new BarStyle(EdgeDefaults.lightScrim, EdgeDefaults.darkScrim, detectDarkMode);
         View decorView = getWindow().getDecorView();
-        boolean statusBarIsDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
-        boolean navigationBarIsDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
+        boolean statusBarIsDark = detectDarkMode.invoke(decorView.getResources());
+        boolean navigationBarIsDark = detectDarkMode.invoke(decorView.getResources());
         EdgeImplBase edgeImpl = EdgeDefaults.impl;
         // The implementation is picked by API level from newest to oldest; only the pre-23 branch
         // stores its choice back into EdgeDefaults.impl.
