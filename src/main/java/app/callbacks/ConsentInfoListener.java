@@ -24,11 +24,10 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     /** Without consent information the splash goes on directly. */
     @Override
     public void onConsentInfoUpdateFailure(FormError error) {
-        SplashActivity s = this.activity;
-        boolean available = s.consentInformation.canRequestAds();
+        boolean available = activity.consentInformation.canRequestAds();
         if (available) {
-            s.startLoading();
+            activity.startLoading();
         }
-        s.scheduleTimeouts();
+        activity.scheduleTimeouts();
     }
 }

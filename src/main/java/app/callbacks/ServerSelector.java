@@ -51,10 +51,9 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
 
     @Override
     public void onFinished() {
-        HomeActivity a = this.activity;
         switch (kind) {
             case 2:
-                a.openActivity(CrActivity.class);
+                activity.openActivity(CrActivity.class);
                 return;
             default: {
                 String country = AppHelper.getCountryInfo().getCountryName().trim();
@@ -119,14 +118,14 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
                 }
 
                 if (TextUtils.isEmpty(map)) {
-                    HomeActivity.sendDeviceInfo(a);
+                    HomeActivity.sendDeviceInfo(activity);
                 } else {
-                    a.runOnUiThread(new UiRunnable(a, 18));
+                    activity.runOnUiThread(new UiRunnable(activity, 18));
                     if (FirebaseHolder.firestore == null) {
                         FirebaseHolder.firestore = FirebaseFirestore.getInstance();
                     }
                     FirebaseFirestore db = FirebaseHolder.firestore;
-                    db.collection(StringDecoder.decode(new byte[]{}, new byte[]{})).document(map).get().addOnCompleteListener(new ServerSelector(a, 4));
+                    db.collection(StringDecoder.decode(new byte[]{}, new byte[]{})).document(map).get().addOnCompleteListener(new ServerSelector(activity, 4));
                 }
             }
         }
@@ -151,8 +150,7 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
 
     @Override
     public void onComplete(Task task) {
-        HomeActivity a = this.activity;
-        a.dismissProgressDialogLater();
+        activity.dismissProgressDialogLater();
         if (task.isSuccessful()) {
             DocumentSnapshot documentSnapshot = (DocumentSnapshot) task.getResult();
             if (documentSnapshot.exists()) {
@@ -161,13 +159,13 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
                 ServerInfo server = (ServerInfo) new Gson().fromJson(decrypt, ServerInfo.class);
                 if (server != null) {
                     AppHelper.saveServerInfo(server);
-                    a.startVpn(server);
+                    activity.startVpn(server);
                     return;
                 }
             }
         } else {
             AppHelper.logWarning("fail with --" + task.getException());
         }
-        HomeActivity.sendDeviceInfo(a);
+        HomeActivity.sendDeviceInfo(activity);
     }
 }

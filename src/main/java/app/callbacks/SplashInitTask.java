@@ -24,23 +24,22 @@ public final class SplashInitTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity a = this.activity;
         switch (kind) {
             case 0:
                 AdInitListener listener = new AdInitListener();
-                MobileAds.initialize(a, listener);
-                a.runOnUiThread(new SplashInitTask(a, 1));
+                MobileAds.initialize(activity, listener);
+                activity.runOnUiThread(new SplashInitTask(activity, 1));
                 return;
             default:
                 try {
-                    Application application = a.getApplication();
+                    Application application = activity.getApplication();
                     if (application instanceof MyApp) {
-                        ((MyApp) application).adManager.loadAd(a);
+                        ((MyApp) application).adManager.loadAd(activity);
                     }
                 } catch (Exception ignored) {
                 }
                 try {
-                    Interstitial1Manager.loadAd(a);
+                    Interstitial1Manager.loadAd(activity);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -49,7 +48,7 @@ public final class SplashInitTask implements Runnable {
                     }
                 }
                 try {
-                    Interstitial2Manager.loadAd(a);
+                    Interstitial2Manager.loadAd(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

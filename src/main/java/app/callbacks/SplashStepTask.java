@@ -30,10 +30,9 @@ public final class SplashStepTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity a = this.activity;
         switch (kind) {
             case 0:
-                FirebaseHolder.getConfigDocument().get().addOnCompleteListener(new TypedCallback(a, 10));
+                FirebaseHolder.getConfigDocument().get().addOnCompleteListener(new TypedCallback(activity, 10));
                 break;
             case 1: {
                 String customIP = AppHelper.getAppInfo().getIpkey();
@@ -44,19 +43,19 @@ public final class SplashStepTask implements Runnable {
                 break;
             }
             case 2: {
-                a.startActivity(new Intent(a.getApplicationContext(), HomeActivity.class));
-                a.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.fade_out);
-                a.finish();
+                activity.startActivity(new Intent(activity.getApplicationContext(), HomeActivity.class));
+                activity.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.fade_out);
+                activity.finish();
                 break;
             }
             case 3: {
-                a.forceProceed.set(true);
-                a.tryProceed();
+                activity.forceProceed.set(true);
+                activity.tryProceed();
                 break;
             }
             default: {
-                a.consentAnswered.set(true);
-                a.tryProceed();
+                activity.consentAnswered.set(true);
+                activity.tryProceed();
                 break;
             }
         }
