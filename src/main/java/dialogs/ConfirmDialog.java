@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -37,14 +38,14 @@ public final class ConfirmDialog extends Dialog {
                 // getWindow can return null, so this fails early instead of at the background
                 // call.
                 Objects.requireNonNull(window);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 findViewById(R.id.btn_accept).setOnClickListener(new DialogButtonListener(this, 0));
                 findViewById(R.id.btn_reject).setOnClickListener(new DialogButtonListener(this, 1));
                 break;
             default:
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.layout_dialog_disconnect);
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 findViewById(R.id.btn_no).setOnClickListener(new DialogAdClickListener(this, 0));
                 findViewById(R.id.btn_yes).setOnClickListener(new DialogAdClickListener(this, 1));
                 break;

@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -42,7 +43,7 @@ public final class MessageDialog extends Dialog {
         setContentView((int) R.layout.layout_dialog_message);
         Window window = getWindow();
         Objects.requireNonNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView title = findViewById(R.id.title);
         TextView message = findViewById(R.id.message);
         // A missing view or null text leaves the layout's own text in place.

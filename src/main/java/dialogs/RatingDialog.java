@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -30,7 +31,7 @@ public final class RatingDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.layout_dialog_rating);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This lookup must follow setContentView, or the rating bar is not found.
         ScaleRatingBar scaleRatingBar = findViewById(R.id.ratingBar);
         this.ratingBar = scaleRatingBar;

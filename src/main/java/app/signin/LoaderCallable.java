@@ -15,7 +15,7 @@ public final class LoaderCallable implements Callable {
     public final Object call() {
         this.owner.started.set(true);
         try {
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             this.owner.awaitClients();
             Binder.flushPendingCommands();
         } catch (Throwable th) {

@@ -35,7 +35,7 @@ public class NotificationService extends Service {
             intent = new Intent(notificationService, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        PendingIntent TapPendingIntent = PendingIntent.getActivity(notificationService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent tapPendingIntent = PendingIntent.getActivity(notificationService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             contentViews = new RemoteViews(notificationService.getPackageName(), R.layout.status_bar);
         } catch (Exception unused) {
@@ -53,7 +53,7 @@ public class NotificationService extends Service {
         }
         if (Build.VERSION.SDK_INT < 26) {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(notificationService, (String) null);
-            mBuilder.setContentIntent(TapPendingIntent);
+            mBuilder.setContentIntent(tapPendingIntent);
             String ticker = StringDecoder.decode(new byte[]{}, new byte[]{});
             mBuilder.setTicker(ticker);
             mBuilder.setSmallIcon(R.drawable.ic_notification);
@@ -72,7 +72,7 @@ public class NotificationService extends Service {
         notificationChannel.setSound(null, null);
         notificationManager.createNotificationChannel(notificationChannel);
         Notification.Builder notificationBuilder = new Notification.Builder(notificationService, channelId);
-        notificationBuilder.setContentIntent(TapPendingIntent);
+        notificationBuilder.setContentIntent(tapPendingIntent);
         notificationBuilder.setTicker(StringDecoder.decode(new byte[]{}, new byte[]{}));
         notificationBuilder.setSmallIcon(R.drawable.ic_notification);
         notificationBuilder.setAutoCancel(false);
