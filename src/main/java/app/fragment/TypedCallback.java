@@ -277,7 +277,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
                     ControlInfo controlInfo = (ControlInfo) gson.fromJson(controlJson, ControlInfo.class);
                     int controlCode;
                     if (controlInfo != null) {
-                        AppHelper.saveStringE(controlInfo.getTorList());
+                        AppHelper.saveTorList(controlInfo.getTorList());
                         AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());
                         AppHelper.saveAppInfo(controlInfo.getAppInfo());
                         AppHelper.saveAdvertSetting(controlInfo.getAdvertSetting());

@@ -471,7 +471,7 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun saveStringE(value: String) {
+        fun saveTorList(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
@@ -481,7 +481,7 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun saveStringF(value: String) {
+        fun saveCountryCode(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
@@ -491,7 +491,7 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun saveStringG(value: String) {
+        fun saveCountryName(value: String) {
             try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
@@ -541,7 +541,7 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun getSavedStringOrEmpty(): String {
+        fun getSavedCountryCode(): String {
             return try {
                 val key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefsStorage = getPrefsStorage()
@@ -812,7 +812,7 @@ abstract class AppHelper {
                 val isCountryBlocked: Int = try {
                     val blackCountryList = getAdvertSetting().getBlockCountryList()
                     if (blackCountryList.any { country ->
-                            getSavedStringOrEmpty().lowercase(Locale.getDefault()) == country.getBlackCountryCode()
+                            getSavedCountryCode().lowercase(Locale.getDefault()) == country.getBlackCountryCode()
                         }) 1 else 0
                 }
                 catch (e: Exception) {

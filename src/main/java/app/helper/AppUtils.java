@@ -11,7 +11,7 @@ public final class AppUtils {
 
     /** True when the saved country is one of the ad settings' countries. */
     public static boolean isAdCountry() {
-        String code = AppHelper.getSavedStringOrEmpty().toLowerCase(Locale.ROOT);
+        String code = AppHelper.getSavedCountryCode().toLowerCase(Locale.ROOT);
         List<AdCountryInfo> countries = AppHelper.getAdvertSetting().getAdCountryList();
         if (countries != null) {
             for (AdCountryInfo country : countries) {

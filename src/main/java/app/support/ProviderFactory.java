@@ -405,7 +405,7 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
                     String jsonDec = AesCipher.decrypt(controlInfoJson);
                     ControlInfo controlInfo = (ControlInfo) new Gson().fromJson(jsonDec, ControlInfo.class);
                     if(controlInfo != null) {
-                        AppHelper.saveStringE(controlInfo.getTorList());
+                        AppHelper.saveTorList(controlInfo.getTorList());
                         AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());
                         AppHelper.saveAppInfo(controlInfo.getAppInfo());
                         AppHelper.saveAdvertSetting(controlInfo.getAdvertSetting());

@@ -87,7 +87,7 @@ public final class ApiCallback implements Callback {
                             String controlStr = AesCipher.decrypt(controlData);
                             ControlInfo controlInfo = new Gson().fromJson(controlStr, ControlInfo.class);
                             if (controlInfo != null) {
-                                AppHelper.saveStringE(controlInfo.getTorList());
+                                AppHelper.saveTorList(controlInfo.getTorList());
                                 AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());
                                 AppHelper.saveAppInfo(controlInfo.getAppInfo());
                                 AppHelper.saveAdvertSetting(controlInfo.getAdvertSetting());
@@ -184,8 +184,8 @@ public final class ApiCallback implements Callback {
                     if (ipField == null) {
                         ((TypedCallback) target).resetConnection();
                     } else {
-                        AppHelper.saveStringG(ipField.getCountryName());
-                        AppHelper.saveStringF(ipField.getCountryCode());
+                        AppHelper.saveCountryName(ipField.getCountryName());
+                        AppHelper.saveCountryCode(ipField.getCountryCode());
                         String cityName = ipField.getCityName();
                         try {
                             String k = StringDecoder.decode(new byte[]{}, new byte[]{});

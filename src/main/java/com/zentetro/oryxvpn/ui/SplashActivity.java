@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity {
 
         // Country from the mobile network, else from the device locale
         String country;
-        if (TextUtils.isEmpty(AppHelper.getSavedStringOrEmpty())) {
+        if (TextUtils.isEmpty(AppHelper.getSavedCountryCode())) {
             try {
                 country = null;
                 try {
@@ -267,8 +267,8 @@ public class SplashActivity extends BaseActivity {
 
             if (TextUtils.isEmpty(country)) country = "";
             country = country.toLowerCase();
-            AppHelper.saveStringF(country);
-            AppHelper.saveStringG(new Locale("", country.toUpperCase()).getDisplayCountry());
+            AppHelper.saveCountryCode(country);
+            AppHelper.saveCountryName(new Locale("", country.toUpperCase()).getDisplayCountry());
         }
 
         FirebaseApp.getInstance().get(FirebaseAppCheck.class).installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());
