@@ -156,7 +156,7 @@ public final class ServerSelector implements AdFinishListener, IntentListener, O
             if (documentSnapshot.exists()) {
                 String preDec = (String) documentSnapshot.getData().get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String decrypt = AesCipher.decrypt(preDec);
-                ServerInfo server = (ServerInfo) new Gson().fromJson(decrypt, ServerInfo.class);
+                ServerInfo server = new Gson().fromJson(decrypt, ServerInfo.class);
                 if (server != null) {
                     AppHelper.saveServerInfo(server);
                     activity.startVpn(server);

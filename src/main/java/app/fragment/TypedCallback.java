@@ -274,7 +274,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
                     String controlJson = (String) encryptedRaw;
                     controlJson = AesCipher.decrypt(controlJson);
                     Gson gson = new Gson();
-                    ControlInfo controlInfo = (ControlInfo) gson.fromJson(controlJson, ControlInfo.class);
+                    ControlInfo controlInfo = gson.fromJson(controlJson, ControlInfo.class);
                     int controlCode;
                     if (controlInfo != null) {
                         AppHelper.saveTorList(controlInfo.getTorList());
@@ -292,8 +292,7 @@ public final class TypedCallback implements ActivityResultCallback, Callback, Me
                     encryptedRaw = mapS.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String sIdInfoS = (String) encryptedRaw;
                     sIdInfoS = AesCipher.decrypt(sIdInfoS);
-                    Gson g_son = new Gson();
-                    ServerIDInfo sIdInfo = (ServerIDInfo) g_son.fromJson(sIdInfoS, ServerIDInfo.class);
+                    ServerIDInfo sIdInfo = gson.fromJson(sIdInfoS, ServerIDInfo.class);
                     if (sIdInfo != null) {
                         AppHelper.saveStringB(sIdInfo.e_s);
                         AppHelper.saveStringA(sIdInfo.d_s);

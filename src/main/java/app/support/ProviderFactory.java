@@ -403,7 +403,7 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
                     AppHelper.saveStringD(cString);
                     String controlInfoJson = (String) data.get(StringDecoder.decode(new byte[]{},new byte[]{}));
                     String jsonDec = AesCipher.decrypt(controlInfoJson);
-                    ControlInfo controlInfo = (ControlInfo) new Gson().fromJson(jsonDec, ControlInfo.class);
+                    ControlInfo controlInfo = new Gson().fromJson(jsonDec, ControlInfo.class);
                     if(controlInfo != null) {
                         AppHelper.saveTorList(controlInfo.getTorList());
                         AppHelper.saveNoticeInfo(controlInfo.getNoticeInfo());
@@ -412,7 +412,7 @@ public class ProviderFactory  implements ModelFactory, FailureHandler, InstanceF
                     }
                     String serverIDInfoJson = (String) data.get(StringDecoder.decode(new byte[]{},new byte[]{}));
                     String jsonDec1 = AesCipher.decrypt(serverIDInfoJson);
-                    ServerIDInfo serverIDInfo = (ServerIDInfo) new Gson().fromJson(jsonDec1, ServerIDInfo.class);
+                    ServerIDInfo serverIDInfo = new Gson().fromJson(jsonDec1, ServerIDInfo.class);
                     if(serverIDInfo != null) {
                         AppHelper.saveStringB(serverIDInfo.e_s);
                         AppHelper.saveStringA(serverIDInfo.d_s);
